@@ -61,24 +61,24 @@ public abstract class BaseCanvas extends Canvas{
 	}
 	public void sizeChanged(int width,int height){
 		// Platform sizes only ever grow; a smaller height is ignored.
-		if(height>Platform.height){
-			Platform.width=width;
-			Platform.height=height;
+		if(height>Platform.HEIGHT){
+			Platform.WIDTH=width;
+			Platform.HEIGHT=height;
 			initBounds();
 		}
 	}
 	private void initScreenSize(){
-		if(Platform.height<this.getHeight()){
-			Platform.width=this.getWidth();
-			Platform.height=this.getHeight();
+		if(Platform.HEIGHT<this.getHeight()){
+			Platform.WIDTH=this.getWidth();
+			Platform.HEIGHT=this.getHeight();
 		}
 	}
 	private void initBounds() {
 		bounds[this.LEFT]=0;
 		// Content starts 45 px from the top.
 		bounds[this.TOP]=45;
-		bounds[this.RIGHT]=Platform.width;
-		bounds[this.BOTTOM]=Platform.height;
+		bounds[this.RIGHT]=Platform.WIDTH;
+		bounds[this.BOTTOM]=Platform.HEIGHT;
 	}
 	public PopupMenu getMenu(){
 		return this.menu;

@@ -31,7 +31,7 @@ public class ConnectScreen extends BaseScreen implements Listener, Runnable{
 		initView();
 		// 240 and any unlisted width keep the defaults; 360 and 480 use the larger bar image
 		// regions.
-		switch(Platform.width){
+		switch(Platform.WIDTH){
 			case 240:
 				break;
 			case 360:
@@ -123,21 +123,21 @@ public class ConnectScreen extends BaseScreen implements Listener, Runnable{
 		if (animFrame > 80){
 			animFrame =0;
 		}
-		g.setClip(0, 0, Platform.width, Platform.height);
-		int x = (Platform.width - barWidth)/2;
-		int y = (Platform.height+PhoneData.logo.getHeight())/2+font.getHeight()+12;
+		g.setClip(0, 0, Platform.WIDTH, Platform.HEIGHT);
+		int x = (Platform.WIDTH - barWidth)/2;
+		int y = (Platform.HEIGHT+PhoneData.logo.getHeight())/2+font.getHeight()+12;
 		System.out.println("showT="+progress);
 		Drawer.drawRegion(g, PhoneData.barImage, x, y, 0, barY, barWidth, barHeight);
 		// Filled width is progress×stepWidth; at 5 this is 5×23 = 115 = barWidth, or 5×56 = 280 at
 		// 360/480.
 		Drawer.drawRegion(g, PhoneData.barImage, x, y, 0, barOffset+(barHeight*(animFrame/20)), progress*stepWidth, barHeight);
-		g.setClip(0, 0, Platform.width, Platform.height);
-		int tx = (Platform.width - font.stringWidth(queryText))/2;
+		g.setClip(0, 0, Platform.WIDTH, Platform.HEIGHT);
+		int tx = (Platform.WIDTH - font.stringWidth(queryText))/2;
 		g.setColor(0x000000);
 		g.drawString(queryText,tx,y-font.getHeight()-12,Graphics.LEFT | Graphics.TOP);
 		if (showError){
-			int xError = (Platform.width - errorWidth)/2;
-			int yError = (Platform.height - errorHeight)/2;
+			int xError = (Platform.WIDTH - errorWidth)/2;
+			int yError = (Platform.HEIGHT - errorHeight)/2;
 			String[] lines=TextSplitter.split(font,"请重试",errorWidth-8);
 			// Box height covers the title line plus the wrapped message lines.
 			int stringHeight=font.getHeight()*(lines.length+1);
@@ -151,7 +151,7 @@ public class ConnectScreen extends BaseScreen implements Listener, Runnable{
 				g.drawString(lines[i], xError+4, yError+28+4+(font.getHeight()*(i+1)), Graphics.LEFT|Graphics.TOP);
 			}
 		}
-		g.setClip(0, 0, Platform.width, Platform.height);
+		g.setClip(0, 0, Platform.WIDTH, Platform.HEIGHT);
 		overlay.paint(g);
 	}
 }

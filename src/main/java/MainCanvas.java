@@ -10,7 +10,7 @@ public class MainCanvas extends  BaseCanvas{
 	public void paint(Graphics g) {
 		g.setFont(font);
 		// The menu paints last so the open list covers the widget.
-		Painter.fillRect(g, 0xffffff, 0, 0, Platform.width, Platform.height);
+		Painter.fillRect(g, 0xffffff, 0, 0, Platform.WIDTH, Platform.HEIGHT);
 		if(activeWidget!=null)
 			activeWidget.paint(g);
 		menu.paint(g);

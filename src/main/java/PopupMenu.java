@@ -52,8 +52,8 @@ public class PopupMenu extends AppConfig{
 	public PopupMenu(){
 		// bounds[1] puts the bar text one font line above the bottom. bounds[0] centres menuText
 		// in a 52 px left area; for example, a 24 px wide text gives x = (52-24)/2 = 14.
-		super(0,Platform.height-20,Platform.width,Platform.height);
-		bounds[1]=Platform.height-baseFont.getHeight();
+		super(0,Platform.HEIGHT-20,Platform.WIDTH,Platform.HEIGHT);
+		bounds[1]=Platform.HEIGHT-baseFont.getHeight();
 		bounds[0]=(52-baseFont.stringWidth(menuText))/2;
 		scrollBar=new ScrollBar();
 		scrollBar.setOrientation(1);
@@ -133,7 +133,7 @@ public class PopupMenu extends AppConfig{
 		int height=((visibleRows>count)?count:visibleRows)*baseFont.getHeight()+2;
 		int maxWidth=getMaxItemWidth();
 		// The list bottom sits 5 px above the soft-key text line.
-		int y=Platform.height-baseFont.getHeight()-5-height;
+		int y=Platform.HEIGHT-baseFont.getHeight()-5-height;
 		drawItems(g, end, offset, index, 0, y, maxWidth, height, items);
 		drawSubMenu(g);
 	}
@@ -324,11 +324,11 @@ public class PopupMenu extends AppConfig{
 	public void onPointerPressed(int x, int y){
 		// Soft-key hit boxes are buttonWidth × buttonHeight in the bottom corners. A press that
 		// opens the list falls through to the row test below.
-		if(x>0&&x<buttonWidth&&y<Platform.height&&y>(Platform.height-buttonHeight)){
+		if(x>0&&x<buttonWidth&&y<Platform.HEIGHT&&y>(Platform.HEIGHT-buttonHeight)){
 			onKey(6);
 			touchedRow=-1;
 			hoverRow=-1;
-		}else if(x>=(Platform.width-buttonWidth)&&x<=Platform.width&&y>=(Platform.height-buttonHeight)&&y<=Platform.height){
+		}else if(x>=(Platform.WIDTH-buttonWidth)&&x<=Platform.WIDTH&&y>=(Platform.HEIGHT-buttonHeight)&&y<=Platform.HEIGHT){
 			onKey(7);
 			touchedRow=-1;
 			hoverRow=-1;
@@ -340,7 +340,7 @@ public class PopupMenu extends AppConfig{
 			int end=(visibleRows>count)?count:visibleRows+offset;
 			int height=((visibleRows>count)?count:visibleRows)*baseFont.getHeight()+2;
 			int maxWidth=getMaxItemWidth();
-			int y2=Platform.height-23-height;
+			int y2=Platform.HEIGHT-23-height;
 			for (int i = offset,k=0; i < end; i++,k++) {
 				// A tap on the selected row acts as the left soft key; a tap on another row only
 				// selects it.
@@ -362,12 +362,12 @@ public class PopupMenu extends AppConfig{
 	 */
 	public boolean handlePointer(int x, int y){
 		boolean handle=false;
-		if(x>0&&x<buttonWidth&&y<Platform.height&&y>(Platform.height-buttonHeight)){
+		if(x>0&&x<buttonWidth&&y<Platform.HEIGHT&&y>(Platform.HEIGHT-buttonHeight)){
 			onKey(6);
 			handle=true;
 			touchedRow=-1;
 			hoverRow=-1;
-		}else if(x>=(Platform.width-buttonWidth)&&x<=Platform.width&&y>=(Platform.height-buttonHeight)&&y<=Platform.height){
+		}else if(x>=(Platform.WIDTH-buttonWidth)&&x<=Platform.WIDTH&&y>=(Platform.HEIGHT-buttonHeight)&&y<=Platform.HEIGHT){
 			onKey(7);
 			handle=true;
 			touchedRow=-1;
@@ -380,7 +380,7 @@ public class PopupMenu extends AppConfig{
 			int end=(visibleRows>count)?count:visibleRows+offset;
 			int height=((visibleRows>count)?count:visibleRows)*baseFont.getHeight()+2;
 			int maxWidth=getMaxItemWidth();
-			int y2=Platform.height-baseFont.getHeight()-5-height;
+			int y2=Platform.HEIGHT-baseFont.getHeight()-5-height;
 			for (int i = offset,k=0; i < end; i++,k++) {
 				if(x>0&&x<maxWidth&&y<y2+2+(baseFont.getHeight()*(k+1))&&y>y2+2+(baseFont.getHeight()*k)){
 					if(index==i){
@@ -433,7 +433,7 @@ public class PopupMenu extends AppConfig{
 		}
 	}
 	public void paint(Graphics g) {
-		bounds[1]=Platform.height-baseFont.getHeight();
+		bounds[1]=Platform.HEIGHT-baseFont.getHeight();
 		paintContent(g);
 	}
 	private void paintContent(Graphics g) {
