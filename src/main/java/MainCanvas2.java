@@ -97,7 +97,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 	/**
 	 * Each handler checks the item by identity, so only the one matching item acts.
 	 */
-	public void handleCommand(MenuItem item) {
+	public void handleBack(MenuItem item) {
 		onExit(item);
 		onOpen(item);
 		onHelp(item);
@@ -109,7 +109,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 		onFontConfirm(item);
 	}
 
-	public void onItemChanged(AppConfig config, int pos) {
+	public void onWidgetEvent(AppConfig config, int pos) {
 		
 	}
 
@@ -527,6 +527,15 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 				case 1:// 首页
 					drawMenu(g);
 					g.setClip(0, 0, Platform.WIDTH, Platform.HEIGHT);
+					// The message (the version check's answer) is drawn below the icon grid.
+					if (messageSet){
+						String[] lines = TextSplitter.split(Fonts.large, message, Platform.WIDTH - 8);
+						g.setFont(Fonts.large);
+						g.setColor(0x000000);
+						for (int i = 0; i < lines.length; i++) {
+							g.drawString(lines[i], Platform.WIDTH / 2, menuIconY + 2 * menuIconYS + i * Fonts.large.getHeight(), Graphics.TOP | Graphics.HCENTER);
+						}
+					}
 					menu2.paint(g);
 					if (cueSelect != 999){
 						switch (cueSelect){
@@ -645,7 +654,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 					if(cueSelect != 999){
 						switch(cueSelect){
 							case 5:
-								handleCommand(dialItem);
+								handleBack(dialItem);
 								break;
 						}
 						cueSelect = 999;
@@ -692,7 +701,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 		// bottom
 		Drawer.drawImage(g, PhoneData.bottomBar, 0, Platform.HEIGHT - PhoneData.bottomBar.getHeight(), 0, 0, PhoneData.bottomBar.getWidth(), PhoneData.bottomBar.getHeight());
 		// centered background
-		Drawer.drawImage(g, PhoneData.background, (Platform.WIDTH - PhoneData.background.getWidth())/2, (Platform.HEIGHT - PhoneData.background.getHeight())/2, 0, 0, PhoneData.background.getWidth(), PhoneData.background.getHeight());
+		Drawer.drawImage(g, PhoneData.logo, (Platform.WIDTH - PhoneData.logo.getWidth())/2, (Platform.HEIGHT - PhoneData.logo.getHeight())/2, 0, 0, PhoneData.logo.getWidth(), PhoneData.logo.getHeight());
 	}
 
 	public void pointerPressed(int x, int y) {
@@ -823,7 +832,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 				break;
 			case 2:
 				PhoneData.bottomBar = loadImage(img_path+"/btm.png");
-				PhoneData.background=loadImage("/background.png");
+				PhoneData.logo=loadImage("/background.png");
 				tick();
 				break;
 			case 3:
@@ -849,7 +858,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 				break;
 			case 9:
 
-				PhoneData.loading = loadImage(img_path+"/netLoading.png");
+				PhoneData.barImage = loadImage(img_path+"/netLoading.png");
 				tick();
 				break;
 			case 10:
@@ -986,7 +995,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 				}
 				break;
 		}
-		menu2.handleKey(keyCode);
+		menu2.onKey(keyCode);
 	}
 
 	public void setMessage(String message) {
@@ -1010,7 +1019,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 
 	private void scheduleRepaint() {
 		if (repaintTask == null) {
-			repaintTask = Scheduler.instance().schedule(this, 30L);
+			repaintTask = Scheduler.getInstance().schedule(this, 30L);
 		}
 	}
 	
