@@ -1,0 +1,136 @@
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Job 6 of the home screen: MainCanvas's key mapping, PopupMenu and TextLabel. */
+public class WidgetTest implements Listener {
+	private Vector ran = new Vector();
+
+	public void handleBack(MenuItem item) {
+		ran.addElement(item.text);
+	}
+
+	public void onWidgetEvent(AppConfig source, int param) {
+		ran.addElement(((TextLabel) source).text);
+	}
+
+	@Before
+	public void phone() throws Exception {
+		Phone.start();
+	}
+
+	private int get(Object o, String name) throws Exception {
+		return ((Integer) Phone.field(o, name)).intValue();
+	}
+
+	@Test
+	public void mainCanvasMapsKeysToItsWidgetOrItsOpenMenu() throws Exception {
+		MainCanvas canvas = new MainCanvas("", null);
+		BasePage page = new BasePage();
+		page.canvas = canvas;
+		page.setListener(this);
+		Vector items = new Vector();
+		for (int i = 0; i < 3; i++) {
+			TextLabel label = new TextLabel("行" + i, null, "0");
+			label.setHandler(this);
+			items.addElement(label);
+		}
+		page.setItems(items, 0);
+		page.setMenu(0);
+		canvas.setActiveWidget(page);
+		canvas.keyPressed(-2);
+		assertEquals(1, page.focus);
+		canvas.keyPressed('b');
+		assertEquals(2, page.focus);
+		canvas.keyPressed('t');
+		assertEquals(1, page.focus);
+		canvas.keyPressed(13);
+		assertEquals("行1", ran.lastElement());
+		canvas.keyPressed(21);
+		assertTrue(canvas.getMenu().isOpen());
+		canvas.keyPressed('v');
+		assertEquals(1, page.focus);
+		canvas.keyPressed(22);
+		assertFalse(canvas.getMenu().isOpen());
+		canvas.keyPressed(-7);
+		assertEquals("返回", ran.lastElement());
+	}
+
+	private PopupMenu menu(int n) {
+		PopupMenu menu = new PopupMenu();
+		menu.setListener(this);
+		for (int i = 0; i < n; i++) {
+			menu.addItem(new MenuItem("项" + i, 1, 1));
+		}
+		return menu;
+	}
+
+	@Test
+	public void popupMenuScrollsAndWrapsItsWindow() throws Exception {
+		PopupMenu menu = menu(12);
+		menu.onKey(6);
+		assertTrue(menu.isOpen());
+		menu.onKey(1);
+		assertEquals(9, get(menu, "index"));
+		assertEquals(2, get(menu, "offset"));
+		menu.onKey(2);
+		assertEquals(0, get(menu, "index"));
+		assertEquals(0, get(menu, "offset"));
+		for (int i = 0; i < 11; i++) {
+			menu.onKey(2);
+		}
+		assertEquals(9, get(menu, "index"));
+		assertEquals(2, get(menu, "offset"));
+		menu.onKey(5);
+		assertEquals("项11", ran.lastElement());
+		assertFalse(menu.isOpen());
+	}
+
+	@Test
+	public void popupMenuOpensASubListOrRunsALoneItem() throws Exception {
+		PopupMenu menu = menu(2);
+		MenuItem parent = (MenuItem) ((Vector) Phone.field(menu, "items")).elementAt(0);
+		parent.getChildren().addElement(new MenuItem("子0", 1, 1));
+		parent.getChildren().addElement(new MenuItem("子1", 1, 1));
+		menu.onKey(6);
+		menu.onKey(4);
+		assertTrue(menu.subOpen);
+		menu.paint(Image.createImage(240, 320).getGraphics());
+		menu.onKey(2);
+		menu.onKey(6);
+		assertEquals("子1", ran.lastElement());
+		assertFalse(menu.isOpen());
+		PopupMenu single = menu(1);
+		single.onKey(6);
+		assertEquals("项0", ran.lastElement());
+		assertFalse(single.isOpen());
+	}
+
+	private int paintedX(String text, String align) {
+		TextLabel label = new TextLabel(text, null, align);
+		label.bounds[0] = 0;
+		label.paint(Image.createImage(240, 320).getGraphics());
+		return label.bounds[0] + label.baseFont.stringWidth(text);
+	}
+
+	@Test
+	public void textLabelWrapsAlignsAndStripsItsPrefix() throws Exception {
+		new BasePage();
+		TextLabel label = new TextLabel("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十", null, "0");
+		assertTrue(label.lines.length > 1);
+		for (int i = 0; i < label.lines.length; i++) {
+			assertTrue(label.font.stringWidth(label.lines[i]) <= BasePage.pageWidth);
+		}
+		assertEquals(BasePage.pageWidth, paintedX("右", "2"));
+		int centred = paintedX("中间", "1");
+		assertTrue(Math.abs(BasePage.pageWidth - centred - (centred - label.font.stringWidth("中间"))) <= 1);
+		TextLabel prefixed = new TextLabel("\u5594\u5594文字", null, "0");
+		assertTrue(prefixed.hasPrefix);
+		assertEquals("文字", prefixed.text);
+	}
+}
