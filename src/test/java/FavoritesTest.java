@@ -1,0 +1,115 @@
+import static org.junit.Assert.*;
+
+import java.nio.file.Files;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Favourites and sending an entry by SMS. */
+public class FavoritesTest {
+	@Before
+	public void home() throws Exception {
+		Phone.startHome();
+		if (Phone.current() != Phone.home) {
+			Navigator.display.setCurrent(Phone.home);
+			Phone.waitShown(Phone.home);
+		}
+		try {
+			RecordStore.deleteRecordStore("favorite");
+		} catch (Exception none) {
+		}
+	}
+
+	private DetailPage detail(String name) throws Exception {
+		if (Phone.current() == Phone.home) {
+			Phone.key(Phone.OK);
+		} else {
+			Phone.key(Phone.SOFT_RIGHT);
+		}
+		Phone.waitPage(Navigator.screenB);
+		Phone.open(TitleItem.class, name);
+		Phone.waitPage(Navigator.screenC);
+		return Navigator.screenC;
+	}
+
+	private void goHome() throws Exception {
+		Phone.key(Phone.SOFT_RIGHT);
+		Phone.waitPage(Navigator.screenB);
+		Phone.key(Phone.SOFT_RIGHT);
+		Phone.waitShown(Phone.home);
+	}
+
+	@Test
+	public void addingTwoEntriesAndOneAgain() throws Exception {
+		String[] names = { "东方大酒店", "百合花店", "东方大酒店" };
+		int[] views = { 4, 4, 5 };
+		for (int i = 0; i < 3; i++) {
+			detail(names[i]);
+			Phone.menu(Navigator.screenA.getMenu(), 0);
+			assertEquals(views[i], Navigator.screenC.showType);
+		}
+		goHome();
+	}
+
+	@Test
+	public void favouritesOpenInTheFullLayoutAndBackReturnsToThem() throws Exception {
+		Navigator.addFavorite("城南汽车维修", "1002");
+		Navigator.addFavorite("平安开锁", "2001");
+		Phone.menu((PopupMenu) Phone.field(Phone.home, "menu2"), 2);
+		Phone.waitPage(Navigator.screenE);
+		assertEquals("城南汽车维修\n平安开锁\n", Phone.texts(Navigator.screenE));
+		for (int i = 0; i < 2; i++) {
+			Phone.key(Phone.OK);
+			Phone.waitPage(Navigator.screenC);
+			assertEquals(1, Navigator.screenC.level);
+			assertTrue(Phone.texts(Navigator.screenC).indexOf("\n企业信息:\n") > 0);
+			Phone.key(Phone.SOFT_RIGHT);
+			Phone.waitPage(Navigator.screenE);
+			Phone.key(Phone.DOWN);
+		}
+		Phone.key(Phone.SOFT_RIGHT);
+		Phone.waitShown(Phone.home);
+	}
+
+	@Test
+	public void smsAsksForANumberAndReportsTheGatewaysAnswer() throws Exception {
+		DetailPage page = detail("城南汽车维修");
+		String[] numbers = { "", "13912345678", "12345" };
+		int[] views = { -1, 3, 6 };
+		for (int i = 0; i < 3; i++) {
+			Phone.menu(Navigator.screenA.getMenu(), 1);
+			Phone.waitShown(Navigator.screenF);
+			Navigator.screenF.setString(numbers[i]);
+			Phone.display().commandAction(Phone.midlet.sendCommand, Navigator.screenF);
+			if (views[i] < 0) {
+				Thread.sleep(200);
+				assertSame(Navigator.screenF, Phone.current());
+				Phone.display().commandAction(Phone.midlet.cancelCommand, Navigator.screenF);
+			} else {
+				for (int j = 0; j < 100 && page.showType != views[i]; j++) {
+					Thread.sleep(50);
+				}
+				assertEquals(views[i], page.showType);
+			}
+			Phone.waitPage(page);
+		}
+		String outbox = new String(Files.readAllBytes(Phone.outbox.toPath()), "UTF-8");
+		assertEquals("13912345678\t" + page.describe() + "\n", outbox);
+		goHome();
+	}
+
+	@Test
+	public void emptyStoreSaysSoAndTheSameNameIsKeptOnce() throws Exception {
+		Navigator.showFavorites(0);
+		assertEquals("暂无信息\n", Phone.texts(Navigator.screenE));
+		assertTrue(Navigator.addFavorite("甲", "1"));
+		assertFalse(Navigator.addFavorite("甲", "2"));
+		assertTrue(Navigator.addFavorite("乙", "1"));
+		Navigator.showFavorites(0);
+		assertEquals("甲\n乙\n", Phone.texts(Navigator.screenE));
+		Phone.key(Phone.SOFT_RIGHT);
+		Phone.waitShown(Phone.home);
+	}
+}
