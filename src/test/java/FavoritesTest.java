@@ -12,33 +12,15 @@ public class FavoritesTest {
 	@Before
 	public void home() throws Exception {
 		Phone.startHome();
-		if (Phone.current() != Phone.home) {
-			Navigator.display.setCurrent(Phone.home);
-			Phone.waitShown(Phone.home);
-		}
 		try {
 			RecordStore.deleteRecordStore("favorite");
 		} catch (Exception none) {
 		}
 	}
 
-	private DetailPage detail(String name) throws Exception {
-		if (Phone.current() == Phone.home) {
-			Phone.key(Phone.OK);
-		} else {
-			Phone.key(Phone.SOFT_RIGHT);
-		}
-		Phone.waitPage(Navigator.screenB);
-		Phone.open(TitleItem.class, name);
-		Phone.waitPage(Navigator.screenC);
-		return Navigator.screenC;
-	}
-
 	private void goHome() throws Exception {
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitPage(Navigator.screenB);
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Navigator.screenB);
+		Phone.back(Phone.home);
 	}
 
 	@Test
@@ -46,7 +28,7 @@ public class FavoritesTest {
 		String[] names = { "东方大酒店", "百合花店", "东方大酒店" };
 		int[] views = { 4, 4, 5 };
 		for (int i = 0; i < 3; i++) {
-			detail(names[i]);
+			Phone.entry(names[i]);
 			Phone.menu(Navigator.screenA.getMenu(), 0);
 			assertEquals(views[i], Navigator.screenC.showType);
 		}
@@ -65,17 +47,15 @@ public class FavoritesTest {
 			Phone.waitPage(Navigator.screenC);
 			assertEquals(1, Navigator.screenC.level);
 			assertTrue(Phone.texts(Navigator.screenC).indexOf("\n企业信息:\n") > 0);
-			Phone.key(Phone.SOFT_RIGHT);
-			Phone.waitPage(Navigator.screenE);
+			Phone.back(Navigator.screenE);
 			Phone.key(Phone.DOWN);
 		}
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 	}
 
 	@Test
 	public void smsAsksForANumberAndReportsTheGatewaysAnswer() throws Exception {
-		DetailPage page = detail("城南汽车维修");
+		DetailPage page = Phone.entry("城南汽车维修");
 		String[] numbers = { "", "13912345678", "12345" };
 		int[] views = { -1, 3, 6 };
 		for (int i = 0; i < 3; i++) {
@@ -109,7 +89,6 @@ public class FavoritesTest {
 		assertTrue(Navigator.addFavorite("乙", "1"));
 		Navigator.showFavorites(0);
 		assertEquals("甲\n乙\n", Phone.texts(Navigator.screenE));
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 	}
 }

@@ -69,8 +69,7 @@ public class HomeTest {
 		Phone.tap(170, 100);
 		Phone.waitPage(Navigator.screenB);
 		assertEquals(2, Navigator.session.tab);
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 		Phone.key(Phone.LEFT);
 	}
 

@@ -47,8 +47,7 @@ public class NetworkTest {
 			Phone.menu(menu, 1);
 			ConnectScreen wait = Navigator.screenG;
 			Phone.waitFor(wait, "showError", Boolean.TRUE);
-			Phone.key(Phone.SOFT_RIGHT);
-			Phone.waitShown(Phone.home);
+			Phone.back(Phone.home);
 			assertEquals(Boolean.FALSE, Phone.field(wait, "showError"));
 		} finally {
 			Phone.startServer();
@@ -63,8 +62,7 @@ public class NetworkTest {
 			String before = message();
 			Phone.menu(menu, 1);
 			Socket s = silent.accept();
-			Phone.key(Phone.SOFT_RIGHT);
-			Phone.waitShown(Phone.home);
+			Phone.back(Phone.home);
 			assertTrue(HttpTask.isCancelled());
 			OutputStream out = s.getOutputStream();
 			out.write("HTTP/1.0 200 OK\r\nContent-Length: 2\r\n\r\nNO".getBytes("UTF-8"));

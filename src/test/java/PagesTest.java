@@ -15,19 +15,6 @@ public class PagesTest {
 	public void home() throws Exception {
 		Phone.startHome();
 		menu = (PopupMenu) Phone.field(Phone.home, "menu2");
-		if (Phone.current() != Phone.home) {
-			Navigator.display.setCurrent(Phone.home);
-			Phone.waitShown(Phone.home);
-		}
-	}
-
-	/** From the home grid: icon 0 opens tab 0's list, then the entry with that name. */
-	private DetailPage detail(String name) throws Exception {
-		Phone.key(Phone.OK);
-		Phone.waitPage(Navigator.screenB);
-		Phone.open(TitleItem.class, name);
-		Phone.waitPage(Navigator.screenC);
-		return Navigator.screenC;
 	}
 
 	@Test
@@ -41,20 +28,18 @@ public class PagesTest {
 		}
 		assertEquals(11, Navigator.screenB.focus);
 		assertTrue(((Integer) Phone.field(Navigator.screenB, "scrollY")).intValue() > 0);
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 		Phone.key(Phone.RIGHT);
 		Phone.key(Phone.OK);
 		Phone.waitPage(Navigator.screenB);
 		assertEquals("平安开锁\n顺达快递\n", Phone.texts(Navigator.screenB));
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 		Phone.key(Phone.LEFT);
 	}
 
 	@Test
 	public void detailBriefAboutAndBackAgain() throws Exception {
-		DetailPage page = detail("东方大酒店");
+		DetailPage page = Phone.entry("东方大酒店");
 		assertEquals(2, page.level);
 		assertEquals("名称:东方大酒店\n地区:示例市\n地址:中山路88号\n拨打:\n0571-87000001\n13900000001\n详细信息\n联系我们\n",
 				Phone.texts(page));
@@ -77,10 +62,8 @@ public class PagesTest {
 		Thread.sleep(200);
 		assertTrue(Phone.requests.contains("MIDlet requests that the device handle the following URL: tel:4001234567"));
 		assertTrue(Phone.requests.contains("MIDlet requests that the device handle the following URL: tel:13900000001"));
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitPage(Navigator.screenB);
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Navigator.screenB);
+		Phone.back(Phone.home);
 	}
 
 	@Test
@@ -94,8 +77,7 @@ public class PagesTest {
 		assertTrue(texts, texts.endsWith("产品信息:\n[image]\n玫瑰花束\n联系我们\n"));
 		Phone.key(Phone.SOFT_RIGHT);
 		Phone.waitPage(Navigator.screenE);
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 	}
 
 	@Test
@@ -103,13 +85,11 @@ public class PagesTest {
 		Phone.menu(menu, 3);
 		Phone.waitPage(Navigator.screenD);
 		assertTrue(Phone.texts(Navigator.screenD).startsWith("首页四个图标"));
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 		Phone.key(Phone.LEFT);
 		Phone.key(Phone.OK);
 		Phone.waitPage(Navigator.screenD);
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 		Phone.key(Phone.RIGHT);
 	}
 
@@ -133,8 +113,7 @@ public class PagesTest {
 			PhoneData.serverUrl = url;
 			other.stop(0);
 		}
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 	}
 
 	@Test
@@ -144,17 +123,15 @@ public class PagesTest {
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.OK);
 		Phone.waitFor(Phone.home, "screenState", 1);
-		DetailPage page = detail("城南汽车维修");
+		DetailPage page = Phone.entry("城南汽车维修");
 		assertSame(Fonts.small, ((TextLabel) page.items.elementAt(0)).font);
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitPage(Navigator.screenB);
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Navigator.screenB);
+		Phone.back(Phone.home);
 	}
 
 	@Test
 	public void detailViewsByTypeAndLevelAndBackByModeAndLevel() throws Exception {
-		DetailPage page = detail("百合花店");
+		DetailPage page = Phone.entry("百合花店");
 		int compact = page.items.size();
 		for (int type = 3; type <= 10; type++) {
 			page.showView(type);
@@ -173,8 +150,7 @@ public class PagesTest {
 		page.level = 1;
 		page.onBack(0);
 		Phone.waitPage(Navigator.screenE);
-		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitShown(Phone.home);
+		Phone.back(Phone.home);
 	}
 
 	@Test

@@ -59,12 +59,26 @@ public class Phone {
 		waitFor(home, "screenState", 2);
 	}
 
-	/** Starts and chooses the first font, so the home grid shows. */
+	/** Starts, chooses the first font if asked, and shows the home grid. */
 	public static void startHome() throws Exception {
 		start();
 		if (((Integer) field(home, "screenState")).intValue() == 2) {
 			key(OK);
 			waitFor(home, "screenState", 1);
+		}
+		if (current() != home) {
+			Navigator.display.setCurrent(home);
+			waitShown(home);
+		}
+	}
+
+	/** The right soft key (返回), then waits for the page or screen it leads back to. */
+	public static void back(Object to) throws Exception {
+		key(SOFT_RIGHT);
+		if (to instanceof BasePage) {
+			waitPage((BasePage) to);
+		} else {
+			waitShown(to);
 		}
 	}
 
@@ -174,5 +188,18 @@ public class Phone {
 			key(DOWN);
 		}
 		throw new AssertionError("no " + text + " in\n" + texts(page));
+	}
+
+	/** From the home grid (icon 0, tab 0's list) or from a detail (back to its list), opens the entry of that name. */
+	public static DetailPage entry(String name) throws Exception {
+		if (current() == home) {
+			key(OK);
+			waitPage(Navigator.screenB);
+		} else {
+			back(Navigator.screenB);
+		}
+		open(TitleItem.class, name);
+		waitPage(Navigator.screenC);
+		return Navigator.screenC;
 	}
 }
