@@ -28,7 +28,6 @@ public abstract class BaseScreen extends BaseCanvas{
 		this.shownAt=System.currentTimeMillis();
 		this.font=AppConfig.font;
 		overlay=menu;
-		overlay.setTextColor(0x000000);
 	}
 	public void addItem(MenuItem item){
 		items.addElement(item);
