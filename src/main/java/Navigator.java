@@ -63,7 +63,7 @@ public class Navigator{
 		screenG=new ConnectScreen(parent,display);
 		display.setCurrent(screenG);
 	}
-	public static void request(BaseCanvas parent,int type,String url,PageListener listener){
+	private static void request(BaseCanvas parent,int type,String url,PageListener listener){
 		ConnectScreen.queryText="正在查询";
 		open(parent);
 		new HttpTask(type,url,listener);
