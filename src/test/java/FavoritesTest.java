@@ -39,7 +39,7 @@ public class FavoritesTest {
 	public void favouritesOpenInTheFullLayoutAndBackReturnsToThem() throws Exception {
 		Navigator.addFavorite("城南汽车维修", "1002");
 		Navigator.addFavorite("平安开锁", "2001");
-		Phone.menu((PopupMenu) Phone.field(Phone.home, "menu2"), 2);
+		Phone.menu(Phone.homeMenu(), 2);
 		Phone.waitPage(Navigator.screenE);
 		assertEquals("城南汽车维修\n平安开锁\n", Phone.texts(Navigator.screenE));
 		for (int i = 0; i < 2; i++) {

@@ -32,7 +32,7 @@ public class HomeTest {
 
 	@Test
 	public void popupMenuOpensMovesRunsAndCloses() throws Exception {
-		PopupMenu menu = (PopupMenu) Phone.field(Phone.home, "menu2");
+		PopupMenu menu = Phone.homeMenu();
 		Phone.key(Phone.SOFT_LEFT);
 		assertTrue(menu.isOpen());
 		Phone.key(Phone.DOWN);

@@ -10,12 +10,9 @@ import org.junit.Test;
 
 /** The request path: the version check, the waiting screen, and the parsers on the stand-in's answers. */
 public class NetworkTest {
-	private PopupMenu menu;
-
 	@Before
 	public void home() throws Exception {
 		Phone.startHome();
-		menu = (PopupMenu) Phone.field(Phone.home, "menu2");
 	}
 
 	private String message() throws Exception {
@@ -24,7 +21,7 @@ public class NetworkTest {
 
 	@Test
 	public void versionCheckShowsTheServersAnswerForTheJadVersion() throws Exception {
-		Phone.menu(menu, 1);
+		Phone.menu(Phone.homeMenu(), 1);
 		assertEquals("检查更新", ConnectScreen.queryText);
 		for (int i = 0; i < 100 && message().length() == 0; i++) {
 			Thread.sleep(50);
@@ -33,7 +30,7 @@ public class NetworkTest {
 		assertEquals("发现新版本1.0.1,请更新", message());
 		String data = new String(Files.readAllBytes(Phone.data.toPath()), "UTF-8");
 		Files.write(Phone.data.toPath(), data.replace("version=1.0.1", "version=1.0.0").getBytes("UTF-8"));
-		Phone.menu(menu, 1);
+		Phone.menu(Phone.homeMenu(), 1);
 		for (int i = 0; i < 100 && message().startsWith("发现"); i++) {
 			Thread.sleep(50);
 		}
@@ -44,7 +41,7 @@ public class NetworkTest {
 	public void serverDownShowsTheErrorBoxAndBackGoesHome() throws Exception {
 		Phone.stopServer();
 		try {
-			Phone.menu(menu, 1);
+			Phone.menu(Phone.homeMenu(), 1);
 			ConnectScreen wait = Navigator.screenG;
 			Phone.waitFor(wait, "showError", Boolean.TRUE);
 			Phone.back(Phone.home);
@@ -60,7 +57,7 @@ public class NetworkTest {
 		try (ServerSocket silent = new ServerSocket(0)) {
 			PhoneData.serverUrl = "http://localhost:" + silent.getLocalPort() + "/";
 			String before = message();
-			Phone.menu(menu, 1);
+			Phone.menu(Phone.homeMenu(), 1);
 			Socket s = silent.accept();
 			Phone.back(Phone.home);
 			assertTrue(HttpTask.isCancelled());

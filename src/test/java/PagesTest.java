@@ -9,12 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 
 /** The pages: tab lists, the detail page and its views, about and help. */
 public class PagesTest {
-	private PopupMenu menu;
-
 	@Before
 	public void home() throws Exception {
 		Phone.startHome();
-		menu = (PopupMenu) Phone.field(Phone.home, "menu2");
 	}
 
 	@Test
@@ -82,7 +79,7 @@ public class PagesTest {
 
 	@Test
 	public void helpFromTheMenuAndFromIconThree() throws Exception {
-		Phone.menu(menu, 3);
+		Phone.menu(Phone.homeMenu(), 3);
 		Phone.waitPage(Navigator.screenD);
 		assertTrue(Phone.texts(Navigator.screenD).startsWith("首页四个图标"));
 		Phone.back(Phone.home);
@@ -118,7 +115,7 @@ public class PagesTest {
 
 	@Test
 	public void fontChosenLaterIsUsedByPagesBuiltAfterwards() throws Exception {
-		Phone.menu(menu, 4);
+		Phone.menu(Phone.homeMenu(), 4);
 		Phone.waitFor(Phone.home, "screenState", 2);
 		Phone.key(Phone.DOWN);
 		Phone.key(Phone.OK);

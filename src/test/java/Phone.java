@@ -167,6 +167,11 @@ public class Phone {
 		return sb.toString();
 	}
 
+	/** The home grid's popup menu. */
+	public static PopupMenu homeMenu() throws Exception {
+		return (PopupMenu) field(home, "menu2");
+	}
+
 	/** Opens the popup menu and runs its item k, moving as a user does. */
 	public static void menu(PopupMenu m, int k) throws Exception {
 		key(SOFT_LEFT);
