@@ -39,6 +39,7 @@ public class Phone {
 		Files.copy(Paths.get("stubs/directory.txt"), data.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		outbox = File.createTempFile("outbox", ".txt");
 		startServer();
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
 		File jad = File.createTempFile("phone", ".jad");
 		String text = new String(Files.readAllBytes(Paths.get("wapexplorer.jad")), "UTF-8");
 		try (FileWriter w = new FileWriter(jad)) {
