@@ -158,8 +158,9 @@ public class BasePage extends AppConfig{
 			return;
 		}
 		int offset=y-bounds[1]+scrollY;
+		int top=0;
 		for(int i=0;i<items.size();i++){
-			if(offset>=top(i)&&offset<top(i)+height(i)&&item(i).focusable){
+			if(offset>=top&&offset<top+height(i)&&item(i).focusable){
 				pressY=-1;
 				if(i==focus){
 					activate();
@@ -168,6 +169,7 @@ public class BasePage extends AppConfig{
 				}
 				return;
 			}
+			top+=height(i);
 		}
 	}
 	public boolean contains(int x,int y){
