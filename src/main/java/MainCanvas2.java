@@ -957,7 +957,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 			System.out.println("initMap"+name);
 			e.printStackTrace();
 		}
-		 return loadImage(name);
+		 return image;
 	}
 
 	public void keyReleased(int keyCode) {

@@ -14,6 +14,7 @@ public class StartTest {
 		Phone.start();
 		assertEquals(31, ((Integer) Phone.field(Phone.home, "loadRate")).intValue());
 		assertEquals(2, ((Integer) Phone.field(Phone.home, "screenState")).intValue());
+		assertNull(MainCanvas2.loadImage("/img/none.png"));
 	}
 
 	@Test
