@@ -546,7 +546,9 @@ public class DetailPage extends BasePage implements PageListener{
 			// Checked before the image loop, since each entry may load an image. It is checked
 			// again after the loop in case cancellation came during loading.
 			if(HttpTask.isCancelled()) return false;
-			// With n of 0 or less, addInfoTexts and addInfoImages keep whatever they held before.
+			// With n of 0 or less, the entry has no products: addInfoTexts and addInfoImages are null.
+			addInfoTexts = null;
+			addInfoImages = null;
 			if(n > 0){
 				addInfoTexts = new String[n];
 				addInfoImages = new Image[n];
@@ -588,6 +590,8 @@ public class DetailPage extends BasePage implements PageListener{
 			r.readUntil("<ADD_INFO_NUM>", true);
 			int n = r.readIntUntil("</ADD_INFO_NUM>", true);
 			if(HttpTask.isCancelled()) return false;
+			addInfoTexts = null;
+			addInfoImages = null;
 			if(n > 0){
 				addInfoTexts = new String[n];
 				addInfoImages = new Image[n];

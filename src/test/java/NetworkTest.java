@@ -87,9 +87,13 @@ public class NetworkTest {
 		assertEquals(2, page.phones.length);
 		assertEquals("13900000001", page.phones[1]);
 		assertEquals(48, page.addInfoImages[1].getWidth());
+		assertTrue(page.parseDetail(get("detail.php?id=1002")));
+		assertNull(page.addInfoTexts);
 		assertTrue(page.parseBrief(answer.replace("image.php", "missing.png")));
 		assertNull(page.addInfoImages[0]);
 		assertEquals("会议中心", page.addInfoTexts[1]);
+		assertTrue(page.parseBrief(get("detail.php?id=1002")));
+		assertNull(page.addInfoImages);
 		assertFalse(page.parseDetail(get("list.php?tab=0")));
 		HttpTask.cancel();
 		assertFalse(page.parseDetail(answer));
