@@ -58,7 +58,7 @@ public class MainCanvas extends  BaseCanvas{
 			break;
 		}
           /*菜单未打开时才把事件交给当前控件*/
-        if(!this.menu.isOpen()){
+        if(!this.menu.isOpen()&&activeWidget!=null){
             activeWidget.onKey(keyCode);
         }
 		menu.onKey(keyCode);
@@ -66,7 +66,7 @@ public class MainCanvas extends  BaseCanvas{
 	}
 	public void pointerPressed(int x, int y) {
 		/*菜单未打开时才把事件交给当前控件*/
-        if(!this.menu.isOpen()){
+        if(!this.menu.isOpen()&&activeWidget!=null){
             activeWidget.onPointerPressed(x, y);
         }
         menu.onPointerPressed(x, y);
@@ -74,7 +74,7 @@ public class MainCanvas extends  BaseCanvas{
 	}
 	public void pointerReleased(int x, int y) {
 		/*菜单未打开时才把事件交给当前控件*/
-        if(!this.menu.isOpen()){
+        if(!this.menu.isOpen()&&activeWidget!=null){
             activeWidget.onPointerReleased(x, y);
         }
         menu.onPointerReleased(x, y);
@@ -82,7 +82,7 @@ public class MainCanvas extends  BaseCanvas{
 	}
 	public void pointerDragged(int x, int y) {
 		/*菜单未打开时才把事件交给当前控件*/
-        if(!this.menu.isOpen()){
+        if(!this.menu.isOpen()&&activeWidget!=null){
             activeWidget.onPointerDragged(x, y);
         }
         menu.onPointerDragged(x, y);

@@ -111,6 +111,22 @@ public class WidgetTest implements Listener {
 		assertFalse(single.isOpen());
 	}
 
+	@Test
+	public void mainCanvasWithoutAWidgetStillServesItsMenu() throws Exception {
+		MainCanvas canvas = new MainCanvas("", null);
+		canvas.setListener(this);
+		canvas.addMenuItem(new MenuItem("项0", 1, 1));
+		canvas.addMenuItem(new MenuItem("项1", 1, 1));
+		canvas.keyPressed(21);
+		assertTrue(canvas.getMenu().isOpen());
+		canvas.keyPressed(21);
+		assertEquals("项0", ran.lastElement());
+		canvas.pointerReleased(10, Platform.HEIGHT - 5);
+		canvas.pointerDragged(10, Platform.HEIGHT - 5);
+		canvas.pointerPressed(10, Platform.HEIGHT - 5);
+		assertTrue(canvas.getMenu().isOpen());
+	}
+
 	private int paintedX(String text, String align) {
 		TextLabel label = new TextLabel(text, null, align);
 		label.bounds[0] = 0;
