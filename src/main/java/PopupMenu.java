@@ -114,7 +114,7 @@ public class PopupMenu extends AppConfig{
 	}
 
 	private boolean hasText(MenuItem item) {
-		if(item==null||item.equals("")){
+		if(item==null||item.text.equals("")){
 			return false;
 		}
 		return true;
@@ -210,6 +210,8 @@ public class PopupMenu extends AppConfig{
 					MenuItem subItem = (MenuItem) item.getChildren().elementAt(subIndex+subOffset);
 					listener.handleBack(subItem);
 					subOpen=false;
+					subIndex=0;
+					subOffset=0;
 				}else{
 					subOpen=true;
 				}
@@ -306,7 +308,7 @@ public class PopupMenu extends AppConfig{
 		if(keyCode==6){
 			/*按下左软键*/
 			selectCurrent();
-		}else if(keyCode==7&&hasText(rightItem)){
+		}else if(keyCode==7&&(opened||hasText(rightItem))){
 			/*按下右软键*/
 			runRightAction();
 		}else if(keyCode==5){
@@ -340,15 +342,15 @@ public class PopupMenu extends AppConfig{
 			int end=(visibleRows>count)?count:visibleRows+offset;
 			int height=((visibleRows>count)?count:visibleRows)*baseFont.getHeight()+2;
 			int maxWidth=getMaxItemWidth();
-			int y2=Platform.HEIGHT-23-height;
+			int y2=Platform.HEIGHT-baseFont.getHeight()-5-height;
 			for (int i = offset,k=0; i < end; i++,k++) {
 				// A tap on the selected row acts as the left soft key; a tap on another row only
 				// selects it.
 				if(x>0&&x<maxWidth&&y<y2+2+(baseFont.getHeight()*(k+1))&&y>y2+2+(baseFont.getHeight()*k)){
-					if(index==i){
+					if(index==k){
 						onKey(6);
 					}else{
-						this.index=i;
+						this.index=k;
 					}
 				}
 			}
@@ -357,8 +359,7 @@ public class PopupMenu extends AppConfig{
 	
 	
 	/**
-	 * Same as onPointerPressed, but the list top matches drawMenu and the result says whether the
-	 * press was used.
+	 * Same as onPointerPressed, but the result says whether the press was used.
 	 */
 	public boolean handlePointer(int x, int y){
 		boolean handle=false;
@@ -383,10 +384,10 @@ public class PopupMenu extends AppConfig{
 			int y2=Platform.HEIGHT-baseFont.getHeight()-5-height;
 			for (int i = offset,k=0; i < end; i++,k++) {
 				if(x>0&&x<maxWidth&&y<y2+2+(baseFont.getHeight()*(k+1))&&y>y2+2+(baseFont.getHeight()*k)){
-					if(index==i){
+					if(index==k){
 						onKey(6);
 					}else{
-						this.index=i;
+						this.index=k;
 					}
 					handle=true;
 				}
@@ -411,7 +412,7 @@ public class PopupMenu extends AppConfig{
 		return false;
 	}
 	private void handleSubAction(int keyCode){
-		if(items==null){
+		if(items==null||count==0){
 			return;
 		}
 	    selected=(MenuItem) items.elementAt(index+offset);
@@ -500,6 +501,9 @@ public class PopupMenu extends AppConfig{
 	 */
 	public void clear(){
 		index=0;
+		offset=0;
+		count=0;
+		opened=false;
 		items=null;
 	}
 	/**
@@ -512,6 +516,8 @@ public class PopupMenu extends AppConfig{
 		}
 		// An item not found at top level is removed from every item's children.
 		if(items.removeElement(item)){
+			count=items.size();
+			clampIndex();
 			return;
 		}else{
 			for (int i = 0; i < items.size(); i++) {
@@ -526,6 +532,9 @@ public class PopupMenu extends AppConfig{
 		// The right soft key first closes an open list; only when closed does it report rightItem.
 		if(opened==true){
 			opened=false;
+			subOpen=false;
+			subIndex=0;
+			subOffset=0;
 		}else{
 			listener.handleBack(rightItem) ;
 		}

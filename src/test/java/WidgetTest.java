@@ -127,6 +127,68 @@ public class WidgetTest implements Listener {
 		assertTrue(canvas.getMenu().isOpen());
 	}
 
+	@Test
+	public void popupMenuStateHoldsAfterRemoveClearAndCancel() throws Exception {
+		PopupMenu menu = menu(3);
+		Vector items = (Vector) Phone.field(menu, "items");
+		MenuItem last = (MenuItem) items.lastElement();
+		menu.onKey(6);
+		menu.onKey(1);
+		menu.removeItem(last);
+		menu.paint(Image.createImage(240, 320).getGraphics());
+		menu.onKey(5);
+		assertEquals("项0", ran.lastElement());
+		menu.removeItem((MenuItem) items.elementAt(0));
+		menu.removeItem((MenuItem) items.elementAt(0));
+		menu.onKey(4);
+		menu.onKey(6);
+		menu.clear();
+		menu.onPointerPressed(10, 100);
+		assertFalse(menu.isOpen());
+		menu.addItem(new MenuItem("项3", 1, 1));
+		menu.addItem(new MenuItem("项4", 1, 1));
+		menu.onKey(6);
+		menu.onKey(7);
+		assertFalse(menu.isOpen());
+		PopupMenu deep = menu(2);
+		for (int i = 0; i < 2; i++) {
+			MenuItem parent = (MenuItem) ((Vector) Phone.field(deep, "items")).elementAt(i);
+			for (int j = 0; j < 3 - i * 2; j++) {
+				parent.getChildren().addElement(new MenuItem("子" + i + j, 1, 1));
+			}
+		}
+		deep.onKey(6);
+		deep.onKey(4);
+		deep.paint(Image.createImage(240, 320).getGraphics());
+		deep.onKey(1);
+		deep.onKey(6);
+		assertEquals("子02", ran.lastElement());
+		deep.onKey(6);
+		deep.onKey(2);
+		deep.onKey(6);
+		deep.onKey(6);
+		assertEquals("子10", ran.lastElement());
+	}
+
+	@Test
+	public void popupMenuTapPicksTheRowUnderItWhenScrolled() throws Exception {
+		PopupMenu menu = menu(12);
+		int h = menu.baseFont.getHeight();
+		int top = Platform.HEIGHT - h - 5 - (10 * h + 2) + 2;
+		menu.onKey(6);
+		menu.onKey(1);
+		menu.onPointerPressed(10, top + h / 2);
+		assertEquals(0, get(menu, "index"));
+		menu.onPointerPressed(10, top + h / 2);
+		assertEquals("项2", ran.lastElement());
+		menu.onKey(6);
+		menu.onKey(1);
+		assertTrue(menu.handlePointer(10, top + 2 * h + h / 2));
+		assertEquals(2, get(menu, "index"));
+		menu.handlePointer(10, top + 2 * h + h / 2);
+		assertEquals("项3", ran.lastElement());
+	}
+
 	private int paintedX(String text, String align) {
 		TextLabel label = new TextLabel(text, null, align);
 		label.bounds[0] = 0;
