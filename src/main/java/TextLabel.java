@@ -22,7 +22,7 @@ public class TextLabel extends AppConfig{
 		if(style=="0"){
 			bounds[0]=bounds[0];
 		}
-		if(text.charAt(0)=='\u5594'){
+		if(text.startsWith("\u5594")){
 			hasPrefix=true;
 			this.text=text.substring(2);
 		}else{
@@ -49,14 +49,14 @@ public class TextLabel extends AppConfig{
 	}
 
 	public boolean contains(int x, int y) {
-		if(x>super.bounds[0]&&x<super.bounds[0]+getTextWidth()&&y>super.bounds[1]&&y<super.bounds[1]+getItemsHeight()){
+		if(x>super.bounds[0]&&x<getTextWidth()&&y>super.bounds[1]&&y<super.bounds[1]+getItemsHeight()){
 			return true;
 		}
 		return false;
 	}
 
 	public void paint(Graphics g) {
-		// Widths are measured with the Graphics' current font, which is restored at the end.
+		// Widths are measured with the label's font; the Graphics' font is restored at the end.
 		this.baseFont=g.getFont();
 		g.setFont(this.font);
 		g.setColor(color);
@@ -67,20 +67,21 @@ public class TextLabel extends AppConfig{
 		}
 		/*按对齐方式计算每行的横坐标*/
 		for (int i = 0; i < lines.length; i++) {
-			int width=baseFont.stringWidth(lines[i]);
+			int width=font.stringWidth(lines[i]);
+			int x=bounds[0];
 			// "0" keeps x, "1" centres, anything else right-aligns. For example, pageWidth 240,
 			// line 100, bounds[0] 20 gives (240-100-20)/2 = 60.
 			if(align=="0"){
 				bounds[0]=bounds[0];
 			}else if(align=="1"){
-				bounds[0]=(BasePage.pageWidth-width-bounds[0])/2;
+				x=(BasePage.pageWidth-width-bounds[0])/2;
 			}else{
-				bounds[0]=BasePage.pageWidth-width-bounds[0]; 
+				x=BasePage.pageWidth-width-bounds[0]; 
 			}
 			if(hasPrefix&&i==0){
-				g.drawString(lines[i].substring(2), bounds[0]+baseFont.stringWidth("\u5594\u5594"), bounds[1]+(i*font.getHeight())+1, Graphics.TOP|Graphics.LEFT);
+				g.drawString(lines[i].substring(2), x+font.stringWidth("\u5594\u5594"), bounds[1]+(i*font.getHeight())+1, Graphics.TOP|Graphics.LEFT);
 			}else{
-				g.drawString(lines[i], bounds[0], bounds[1]+(i*font.getHeight())+1, Graphics.TOP|Graphics.LEFT);
+				g.drawString(lines[i], x, bounds[1]+(i*font.getHeight())+1, Graphics.TOP|Graphics.LEFT);
 			}
 		}
 		if(super.style==1){
@@ -101,8 +102,8 @@ public class TextLabel extends AppConfig{
 	public int getTextWidth() {
 		int n=0;
 		for (int i = 0; i < lines.length; i++) {
-			if(n<baseFont.stringWidth(lines[i])){
-				n=baseFont.stringWidth(lines[i]);
+			if(n<font.stringWidth(lines[i])){
+				n=font.stringWidth(lines[i]);
 			}
 		}
 		return n+super.bounds[0]+4;

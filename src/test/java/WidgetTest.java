@@ -2,6 +2,7 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -189,11 +190,25 @@ public class WidgetTest implements Listener {
 		assertEquals("项3", ran.lastElement());
 	}
 
-	private int paintedX(String text, String align) {
-		TextLabel label = new TextLabel(text, null, align);
+	/** The left and right ends of the dark pixels that a label paints, after a first paint and with another font set before. */
+	private int[] painted(TextLabel label) {
+		label.setColors(0, 0);
 		label.bounds[0] = 0;
 		label.paint(Image.createImage(240, 320).getGraphics());
-		return label.bounds[0] + label.baseFont.stringWidth(text);
+		Image img = Image.createImage(240, 320);
+		Graphics g = img.getGraphics();
+		g.setFont(Fonts.tiny);
+		label.paint(g);
+		int[] rgb = new int[240 * 320];
+		img.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		int[] ends = { 240, -1 };
+		for (int i = 0; i < rgb.length; i++) {
+			if ((rgb[i] & 0xffffff) != 0xffffff) {
+				ends[0] = Math.min(ends[0], i % 240);
+				ends[1] = Math.max(ends[1], i % 240);
+			}
+		}
+		return ends;
 	}
 
 	@Test
@@ -204,11 +219,13 @@ public class WidgetTest implements Listener {
 		for (int i = 0; i < label.lines.length; i++) {
 			assertTrue(label.font.stringWidth(label.lines[i]) <= BasePage.pageWidth);
 		}
-		assertEquals(BasePage.pageWidth, paintedX("右", "2"));
-		int centred = paintedX("中间", "1");
-		assertTrue(Math.abs(BasePage.pageWidth - centred - (centred - label.font.stringWidth("中间"))) <= 1);
+		int[] right = painted(new TextLabel("右", Fonts.large, "2"));
+		assertTrue(right[1] < BasePage.pageWidth && right[1] > BasePage.pageWidth - 4);
+		int[] centred = painted(new TextLabel("中间", Fonts.large, "1"));
+		assertTrue(Math.abs(BasePage.pageWidth - 1 - centred[1] - centred[0]) <= 4);
 		TextLabel prefixed = new TextLabel("\u5594\u5594文字", null, "0");
 		assertTrue(prefixed.hasPrefix);
 		assertEquals("文字", prefixed.text);
+		assertEquals(0, new TextLabel("", null, "0").lines.length);
 	}
 }
