@@ -138,7 +138,7 @@ public class ConnectScreen extends BaseScreen implements Listener, Runnable{
 		if (showError){
 			int xError = (Platform.WIDTH - errorWidth)/2;
 			int yError = (Platform.HEIGHT - errorHeight)/2;
-			String[] lines=TextSplitter.split(font,"请重试",errorWidth-8);
+			String[] lines=TextSplitter.split(font,message,errorWidth-8);
 			// Box height covers the title line plus the wrapped message lines.
 			int stringHeight=font.getHeight()*(lines.length+1);
 			g.setColor(0x999999);

@@ -769,7 +769,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 				}
 				break;
 			case 3:
-				int w3 = Fonts.large.stringWidth("人工服务") + 0;
+				int w3 = Fonts.large.stringWidth("116114[拨号]") + 0;
 				int h3 = Fonts.large.getHeight() + 2;
 				int x3 = (Platform.WIDTH - w3)/2 - 2;
 				// Uses the same top edge as the highlighted box drawn in paint state 3.
