@@ -41,7 +41,7 @@ public abstract class BaseScreen extends BaseCanvas{
 	public void setListener(Listener listener){
 		this.listener=listener;
 		super.setListener(new Listener(){
-			public void handleBack(MenuItem item){
+			public void handleCommand(MenuItem item){
 				select(item);
 			}
 			public void onWidgetEvent(AppConfig source,int param){
@@ -50,7 +50,7 @@ public abstract class BaseScreen extends BaseCanvas{
 		});
 	}
 	private void select(MenuItem item){
-		listener.handleBack(item);
+		listener.handleCommand(item);
 		if(item.kind==3){
 			display.setCurrent(parent);
 		}

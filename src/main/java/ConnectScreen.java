@@ -45,7 +45,7 @@ public class ConnectScreen extends BaseScreen implements Listener, Runnable{
 				errorHeight=40;
 				break;
 		}
-		// 5 is also the reset value used by handleBack and advanceProgress(true).
+		// 5 is also the reset value used by handleCommand and advanceProgress(true).
 		progress=5;
 	}
 	/**
@@ -57,7 +57,7 @@ public class ConnectScreen extends BaseScreen implements Listener, Runnable{
 		bindKey(29117, 0);
 	}
 
-	public void handleBack(MenuItem item){
+	public void handleCommand(MenuItem item){
 		// Back cancels the request, drops the drawn background and clears the error and progress
 		// state.
 		if(item==this.backButton){

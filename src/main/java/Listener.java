@@ -3,7 +3,7 @@
  */
 public interface Listener{
 	/*菜单项被执行*/
-	public void handleBack(MenuItem item);
+	public void handleCommand(MenuItem item);
 	/*控件被激活,param为控件的动作*/
 	public void onWidgetEvent(AppConfig source,int param);
 }

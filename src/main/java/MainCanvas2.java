@@ -97,7 +97,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 	/**
 	 * Each handler checks the item by identity, so only the one matching item acts.
 	 */
-	public void handleBack(MenuItem item) {
+	public void handleCommand(MenuItem item) {
 		onExit(item);
 		onOpen(item);
 		onHelp(item);
@@ -654,7 +654,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 					if(cueSelect != 999){
 						switch(cueSelect){
 							case 5:
-								handleBack(dialItem);
+								handleCommand(dialItem);
 								break;
 						}
 						cueSelect = 999;

@@ -200,7 +200,7 @@ public class PopupMenu extends AppConfig{
 			return;
 		}
 		if(items.size()==1){
-			listener.handleBack((MenuItem)items.elementAt(0)); 
+			listener.handleCommand((MenuItem)items.elementAt(0)); 
 			return;
 		}
 		if(opened){
@@ -208,7 +208,7 @@ public class PopupMenu extends AppConfig{
 			if(item.hasChildren()){
 				if(subOpen){
 					MenuItem subItem = (MenuItem) item.getChildren().elementAt(subIndex+subOffset);
-					listener.handleBack(subItem);
+					listener.handleCommand(subItem);
 					subOpen=false;
 					subIndex=0;
 					subOffset=0;
@@ -216,7 +216,7 @@ public class PopupMenu extends AppConfig{
 					subOpen=true;
 				}
 			}else{
-				listener.handleBack(item);
+				listener.handleCommand(item);
 			}
 			if(subOpen==false){
 				opened=false;
@@ -536,7 +536,7 @@ public class PopupMenu extends AppConfig{
 			subIndex=0;
 			subOffset=0;
 		}else{
-			listener.handleBack(rightItem) ;
+			listener.handleCommand(rightItem);
 		}
 	}
 	public void setListener(Listener listener){

@@ -40,7 +40,7 @@ public class WapExplorerMIDlet extends MIDlet implements Listener,CommandListene
 		return previousPage;
 	}
 	/*页面菜单*/
-	public void handleBack(MenuItem item){
+	public void handleCommand(MenuItem item){
 		if(item==BasePage.backItem){
 			Navigator.current.onBack(0);
 		}else if(item==BasePage.openItem){

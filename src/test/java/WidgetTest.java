@@ -12,7 +12,7 @@ import org.junit.Test;
 public class WidgetTest implements Listener {
 	private Vector ran = new Vector();
 
-	public void handleBack(MenuItem item) {
+	public void handleCommand(MenuItem item) {
 		ran.addElement(item.text);
 	}
 
