@@ -31,7 +31,7 @@ public class DetailPage extends BasePage implements PageListener{
 	public String[] addInfoTexts;
 	/**
 	 * 0 means the detail parser and detail navigation; any other value means the brief ones (see
-	 * onItemClick and onBack).
+	 * onResponse and onBack).
 	 */
 	public int mode = 0;
 	/**
@@ -488,12 +488,12 @@ public class DetailPage extends BasePage implements PageListener{
 	}
 	
 	/**
-	 * The url argument is handed to the parser as the response text. On failure, a cancelled task
+	 * The response text is handed to the parser. On failure, a cancelled task
 	 * keeps the current page; any other failure goes to page 0.
 	 */
-	public void onItemClick(String url, int index) {
+	public void onResponse(String text, int type) {
 		if(mode == 0){
-			if(parseDetail(url)){
+			if(parseDetail(text)){
 				Navigator.showDetail(0);
 			}
 			else{
@@ -506,7 +506,7 @@ public class DetailPage extends BasePage implements PageListener{
 			}
 		}
 		else{
-			if(parseBrief(url)){
+			if(parseBrief(text)){
 				Navigator.showDetail(2);
 			}
 			else{

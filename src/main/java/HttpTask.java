@@ -20,7 +20,7 @@ public class HttpTask extends Thread{
 			String text=new String(ResourceLoader.loadBytes(url),"UTF-8");
 			// 被取消或已有新的请求时丢弃应答
 			if(current==this&&!cancelled){
-				listener.onItemClick(text,type);
+				listener.onResponse(text,type);
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -11,11 +11,11 @@ public class Session implements PageListener{
 		this.tab=tab;
 		this.listener=this;
 	}
-	public void onItemClick(String text,int index){
+	public void onResponse(String text,int type){
 		try{
 			XmlReader r=new XmlReader();
 			r.setSource(text);
-			switch(index){
+			switch(type){
 				case Navigator.LIST:
 					r.readUntil("<COUNT>",true);
 					int n=r.readIntUntil("</COUNT>",true);
