@@ -24,8 +24,8 @@ public class HttpTask extends Thread{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			if(current==this&&!cancelled&&Navigator.screenG!=null){
-				Navigator.screenG.showErrorMessage(true,e.toString());
+			if(current==this&&!cancelled&&Navigator.connectScreen!=null){
+				Navigator.connectScreen.showErrorMessage(true,e.toString());
 			}
 		}
 	}

@@ -204,14 +204,14 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 				
 				// 清空前一次的页面缓存
 				Navigator.current = null;
-				Navigator.screenA = null;
-				Navigator.screenB = null;
-				Navigator.screenC = null;
-				Navigator.screenD = null;
-				Navigator.screenE = null;
+				Navigator.pageCanvas = null;
+				Navigator.listPage = null;
+				Navigator.detailPage = null;
+				Navigator.helpPage = null;
+				Navigator.favoritesPage = null;
 				Navigator.session = null;
-				Navigator.screenF = null;
-				Navigator.screenG = null;
+				Navigator.recipientBox = null;
+				Navigator.connectScreen = null;
 			} catch (Exception e){
 			}
 			AppConfig.font = Fonts.large;

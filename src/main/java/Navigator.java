@@ -30,19 +30,19 @@ public class Navigator{
 	public static PageListener current;
 	public static Session session;
 	/*页面画布*/
-	public static MainCanvas screenA;
+	public static MainCanvas pageCanvas;
 	/*列表*/
-	public static BasePage screenB;
+	public static BasePage listPage;
 	/*详情*/
-	public static DetailPage screenC;
+	public static DetailPage detailPage;
 	/*帮助*/
-	public static BasePage screenD;
+	public static BasePage helpPage;
 	/*收藏*/
-	public static BasePage screenE;
+	public static BasePage favoritesPage;
 	/*短信收件人输入*/
-	public static TextBox screenF;
+	public static TextBox recipientBox;
 	/*等待画面*/
-	public static ConnectScreen screenG;
+	public static ConnectScreen connectScreen;
 	/*正在显示的条目编号*/
 	public static String entryId="";
 
@@ -53,15 +53,15 @@ public class Navigator{
 		if(session==null){
 			session=new Session(0);
 		}
-		if(screenA==null){
-			screenA=new MainCanvas("",null);
-			screenA.setListener(midlet);
+		if(pageCanvas==null){
+			pageCanvas=new MainCanvas("",null);
+			pageCanvas.setListener(midlet);
 		}
 	}
 	/*在parent之上显示等待画面*/
 	public static void open(BaseCanvas parent){
-		screenG=new ConnectScreen(parent,display);
-		display.setCurrent(screenG);
+		connectScreen=new ConnectScreen(parent,display);
+		display.setCurrent(connectScreen);
 	}
 	private static void request(BaseCanvas parent,int type,String url,PageListener listener){
 		ConnectScreen.queryText="正在查询";
@@ -70,31 +70,31 @@ public class Navigator{
 	}
 	private static BasePage newPage(){
 		BasePage page=new BasePage();
-		page.canvas=screenA;
+		page.canvas=pageCanvas;
 		page.setListener(screen.midlet);
 		return page;
 	}
 	private static void show(BasePage page){
-		screenA.setActiveWidget(page);
-		display.setCurrent(screenA);
+		pageCanvas.setActiveWidget(page);
+		display.setCurrent(pageCanvas);
 		refresh();
 	}
 	public static void refresh(){
-		screenA.repaint();
+		pageCanvas.repaint();
 	}
 	public static void showTab(int tab){
 		session=new Session(tab);
-		if(screenB==null){
-			screenB=newPage();
+		if(listPage==null){
+			listPage=newPage();
 		}
 		request(screen,LIST,PhoneData.serverUrl+"list.php?tab="+tab,session);
 	}
 	/*显示列表,焦点放在第focus个条目*/
 	public static void showList(int focus){
 		current=session;
-		screenB.setItems(screenB.items,focus);
-		screenB.setMenu(2);
-		show(screenB);
+		listPage.setItems(listPage.items,focus);
+		listPage.setMenu(2);
+		show(listPage);
 	}
 	public static TitleItem createEntry(String name,String id,int action){
 		TitleItem item=ItemFactory.createTitle(name);
@@ -106,26 +106,26 @@ public class Navigator{
 		return item;
 	}
 	public static void openDetail(String id,int level){
-		if(screenC==null){
-			screenC=new DetailPage(screenA,screen.midlet);
+		if(detailPage==null){
+			detailPage=new DetailPage(pageCanvas,screen.midlet);
 		}
 		entryId=id;
-		screenC.level=level;
+		detailPage.level=level;
 		requestDetail(0);
 	}
 	/*mode 0详细信息,1简要信息*/
 	public static void requestDetail(int mode){
-		screenC.mode=mode;
-		request(screenA,DETAIL,PhoneData.serverUrl+"detail.php?id="+entryId,screenC);
+		detailPage.mode=mode;
+		request(pageCanvas,DETAIL,PhoneData.serverUrl+"detail.php?id="+entryId,detailPage);
 	}
 	public static void showDetail(int type){
-		current=screenC;
+		current=detailPage;
 		// 回到详细信息后,返回键离开详情
 		if(type==0){
-			screenC.mode=0;
+			detailPage.mode=0;
 		}
-		screenC.showView(type);
-		show(screenC);
+		detailPage.showView(type);
+		show(detailPage);
 	}
 	public static void showPage(int n){
 		if(n==FAVORITES_PAGE){
@@ -133,8 +133,8 @@ public class Navigator{
 			return;
 		}
 		current=session;
-		if(screenD==null){
-			screenD=newPage();
+		if(helpPage==null){
+			helpPage=newPage();
 			Vector items=new Vector();
 			String[] lines=TextSplitter.split(Fonts.normal,PhoneData.helpText,BasePage.contentWidth);
 			for(int i=0;i<lines.length;i++){
@@ -142,15 +142,15 @@ public class Navigator{
 				label.setColors(0x000000,0);
 				items.addElement(label);
 			}
-			screenD.setItems(items,0);
+			helpPage.setItems(items,0);
 		}
-		screenD.setMenu(1);
-		show(screenD);
+		helpPage.setMenu(1);
+		show(helpPage);
 	}
 	public static void showFavorites(int focus){
 		current=session;
-		if(screenE==null){
-			screenE=newPage();
+		if(favoritesPage==null){
+			favoritesPage=newPage();
 		}
 		Vector items=new Vector();
 		RecordStore rs=null;
@@ -170,9 +170,9 @@ public class Navigator{
 			label.setColors(0x000000,0);
 			items.addElement(label);
 		}
-		screenE.setItems(items,focus);
-		screenE.setMenu(2);
-		show(screenE);
+		favoritesPage.setItems(items,focus);
+		favoritesPage.setMenu(2);
+		show(favoritesPage);
 	}
 	private static String[] readFavorite(RecordStore rs,int id) throws Exception{
 		DataInputStream dis=new DataInputStream(new ByteArrayInputStream(rs.getRecord(id)));
@@ -210,16 +210,16 @@ public class Navigator{
 		}
 	}
 	public static void askRecipient(){
-		if(screenF==null){
-			screenF=new TextBox("收件人号码","",20,TextField.PHONENUMBER);
-			screenF.addCommand(screen.midlet.sendCommand);
-			screenF.addCommand(screen.midlet.cancelCommand);
-			screenF.setCommandListener(screen.midlet);
+		if(recipientBox==null){
+			recipientBox=new TextBox("收件人号码","",20,TextField.PHONENUMBER);
+			recipientBox.addCommand(screen.midlet.sendCommand);
+			recipientBox.addCommand(screen.midlet.cancelCommand);
+			recipientBox.setCommandListener(screen.midlet);
 		}
-		display.setCurrent(screenF);
+		display.setCurrent(recipientBox);
 	}
 	public static void sendSms(String number){
-		request(screenA,SMS,PhoneData.serverUrl+"sms.php?to="+encode(number)+"&text="+encode(screenC.describe()),session);
+		request(pageCanvas,SMS,PhoneData.serverUrl+"sms.php?to="+encode(number)+"&text="+encode(detailPage.describe()),session);
 	}
 	/*UTF-8百分号编码*/
 	public static String encode(String text){

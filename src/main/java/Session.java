@@ -26,7 +26,7 @@ public class Session implements PageListener{
 						r.readUntil("<NAME>",true);
 						items.addElement(Navigator.createEntry(r.readUntil("</NAME>",true),id,Navigator.FROM_LIST));
 					}
-					Navigator.screenB.items=items;
+					Navigator.listPage.items=items;
 					Navigator.showList(0);
 					break;
 				case Navigator.VERSION:

@@ -44,10 +44,10 @@ public class WapExplorerMIDlet extends MIDlet implements Listener,CommandListene
 		if(item==BasePage.backItem){
 			Navigator.current.onBack(0);
 		}else if(item==BasePage.openItem){
-			((BasePage)Navigator.screenA.activeWidget).activate();
+			((BasePage)Navigator.pageCanvas.activeWidget).activate();
 		}else if(item==BasePage.favoriteItem){
 			try{
-				Navigator.showDetail(Navigator.addFavorite(Navigator.screenC.name,Navigator.entryId)?4:5);
+				Navigator.showDetail(Navigator.addFavorite(Navigator.detailPage.name,Navigator.entryId)?4:5);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -63,7 +63,7 @@ public class WapExplorerMIDlet extends MIDlet implements Listener,CommandListene
 			Navigator.requestDetail(1);
 		}else if(param==2){
 			// 联系我们是详情的子画面,返回回到详细信息
-			Navigator.screenC.mode=2;
+			Navigator.detailPage.mode=2;
 			Navigator.showDetail(1);
 		}else if(param==Navigator.FROM_LIST){
 			Navigator.openDetail(((TitleItem)source).tag,2);
@@ -75,11 +75,11 @@ public class WapExplorerMIDlet extends MIDlet implements Listener,CommandListene
 	/*短信收件人输入框*/
 	public void commandAction(Command c,Displayable d){
 		if(c==cancelCommand){
-			Navigator.display.setCurrent(Navigator.screenA);
-		}else if(Navigator.screenF.getString().length()==0){
-			Navigator.screenF.setTitle("请输入收件人号码");
+			Navigator.display.setCurrent(Navigator.pageCanvas);
+		}else if(Navigator.recipientBox.getString().length()==0){
+			Navigator.recipientBox.setTitle("请输入收件人号码");
 		}else{
-			Navigator.sendSms(Navigator.screenF.getString());
+			Navigator.sendSms(Navigator.recipientBox.getString());
 		}
 	}
 }

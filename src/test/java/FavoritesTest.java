@@ -19,7 +19,7 @@ public class FavoritesTest {
 	}
 
 	private void goHome() throws Exception {
-		Phone.back(Navigator.screenB);
+		Phone.back(Navigator.listPage);
 		Phone.back(Phone.home);
 	}
 
@@ -29,8 +29,8 @@ public class FavoritesTest {
 		int[] views = { 4, 4, 5 };
 		for (int i = 0; i < 3; i++) {
 			Phone.entry(names[i]);
-			Phone.menu(Navigator.screenA.getMenu(), 0);
-			assertEquals(views[i], Navigator.screenC.showType);
+			Phone.menu(Navigator.pageCanvas.getMenu(), 0);
+			assertEquals(views[i], Navigator.detailPage.showType);
 		}
 		goHome();
 	}
@@ -40,14 +40,14 @@ public class FavoritesTest {
 		Navigator.addFavorite("城南汽车维修", "1002");
 		Navigator.addFavorite("平安开锁", "2001");
 		Phone.menu(Phone.homeMenu(), 2);
-		Phone.waitPage(Navigator.screenE);
-		assertEquals("城南汽车维修\n平安开锁\n", Phone.texts(Navigator.screenE));
+		Phone.waitPage(Navigator.favoritesPage);
+		assertEquals("城南汽车维修\n平安开锁\n", Phone.texts(Navigator.favoritesPage));
 		for (int i = 0; i < 2; i++) {
 			Phone.key(Phone.OK);
-			Phone.waitPage(Navigator.screenC);
-			assertEquals(1, Navigator.screenC.level);
-			assertTrue(Phone.texts(Navigator.screenC).indexOf("\n企业信息:\n") > 0);
-			Phone.back(Navigator.screenE);
+			Phone.waitPage(Navigator.detailPage);
+			assertEquals(1, Navigator.detailPage.level);
+			assertTrue(Phone.texts(Navigator.detailPage).indexOf("\n企业信息:\n") > 0);
+			Phone.back(Navigator.favoritesPage);
 			Phone.key(Phone.DOWN);
 		}
 		Phone.back(Phone.home);
@@ -59,14 +59,14 @@ public class FavoritesTest {
 		String[] numbers = { "", "13912345678", "12345" };
 		int[] views = { -1, 3, 6 };
 		for (int i = 0; i < 3; i++) {
-			Phone.menu(Navigator.screenA.getMenu(), 1);
-			Phone.waitShown(Navigator.screenF);
-			Navigator.screenF.setString(numbers[i]);
-			Phone.display().commandAction(Phone.midlet.sendCommand, Navigator.screenF);
+			Phone.menu(Navigator.pageCanvas.getMenu(), 1);
+			Phone.waitShown(Navigator.recipientBox);
+			Navigator.recipientBox.setString(numbers[i]);
+			Phone.display().commandAction(Phone.midlet.sendCommand, Navigator.recipientBox);
 			if (views[i] < 0) {
 				Thread.sleep(200);
-				assertSame(Navigator.screenF, Phone.current());
-				Phone.display().commandAction(Phone.midlet.cancelCommand, Navigator.screenF);
+				assertSame(Navigator.recipientBox, Phone.current());
+				Phone.display().commandAction(Phone.midlet.cancelCommand, Navigator.recipientBox);
 			} else {
 				for (int j = 0; j < 100 && page.showType != views[i]; j++) {
 					Thread.sleep(50);
@@ -83,12 +83,12 @@ public class FavoritesTest {
 	@Test
 	public void emptyStoreSaysSoAndTheSameNameIsKeptOnce() throws Exception {
 		Navigator.showFavorites(0);
-		assertEquals("暂无信息\n", Phone.texts(Navigator.screenE));
+		assertEquals("暂无信息\n", Phone.texts(Navigator.favoritesPage));
 		assertTrue(Navigator.addFavorite("甲", "1"));
 		assertFalse(Navigator.addFavorite("甲", "2"));
 		assertTrue(Navigator.addFavorite("乙", "1"));
 		Navigator.showFavorites(0);
-		assertEquals("甲\n乙\n", Phone.texts(Navigator.screenE));
+		assertEquals("甲\n乙\n", Phone.texts(Navigator.favoritesPage));
 		Phone.back(Phone.home);
 	}
 }

@@ -67,7 +67,7 @@ public class HomeTest {
 		assertEquals(1, index());
 		assertSame(Phone.home, Phone.current());
 		Phone.tap(170, 100);
-		Phone.waitPage(Navigator.screenB);
+		Phone.waitPage(Navigator.listPage);
 		assertEquals(2, Navigator.session.tab);
 		Phone.back(Phone.home);
 		Phone.key(Phone.LEFT);

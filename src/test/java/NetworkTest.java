@@ -42,7 +42,7 @@ public class NetworkTest {
 		Phone.stopServer();
 		try {
 			Phone.menu(Phone.homeMenu(), 1);
-			ConnectScreen wait = Navigator.screenG;
+			ConnectScreen wait = Navigator.connectScreen;
 			Phone.waitFor(wait, "showError", Boolean.TRUE);
 			Phone.back(Phone.home);
 			assertEquals(Boolean.FALSE, Phone.field(wait, "showError"));

@@ -17,19 +17,19 @@ public class PagesTest {
 	@Test
 	public void tabListsComeFromTheServerAndScroll() throws Exception {
 		Phone.key(Phone.OK);
-		Phone.waitPage(Navigator.screenB);
-		assertEquals(12, Navigator.screenB.items.size());
-		assertTrue(Phone.texts(Navigator.screenB).startsWith("东方大酒店\n城南汽车维修\n"));
+		Phone.waitPage(Navigator.listPage);
+		assertEquals(12, Navigator.listPage.items.size());
+		assertTrue(Phone.texts(Navigator.listPage).startsWith("东方大酒店\n城南汽车维修\n"));
 		for (int i = 0; i < 11; i++) {
 			Phone.key(Phone.DOWN);
 		}
-		assertEquals(11, Navigator.screenB.focus);
-		assertTrue(((Integer) Phone.field(Navigator.screenB, "scrollY")).intValue() > 0);
+		assertEquals(11, Navigator.listPage.focus);
+		assertTrue(((Integer) Phone.field(Navigator.listPage, "scrollY")).intValue() > 0);
 		Phone.back(Phone.home);
 		Phone.key(Phone.RIGHT);
 		Phone.key(Phone.OK);
-		Phone.waitPage(Navigator.screenB);
-		assertEquals("平安开锁\n顺达快递\n", Phone.texts(Navigator.screenB));
+		Phone.waitPage(Navigator.listPage);
+		assertEquals("平安开锁\n顺达快递\n", Phone.texts(Navigator.listPage));
 		Phone.back(Phone.home);
 		Phone.key(Phone.LEFT);
 	}
@@ -59,33 +59,33 @@ public class PagesTest {
 		Thread.sleep(200);
 		assertTrue(Phone.requests.contains("MIDlet requests that the device handle the following URL: tel:4001234567"));
 		assertTrue(Phone.requests.contains("MIDlet requests that the device handle the following URL: tel:13900000001"));
-		Phone.back(Navigator.screenB);
+		Phone.back(Navigator.listPage);
 		Phone.back(Phone.home);
 	}
 
 	@Test
 	public void fullLayoutShowsInfoAndProductsInline() throws Exception {
 		Phone.key(Phone.OK);
-		Phone.waitPage(Navigator.screenB);
+		Phone.waitPage(Navigator.listPage);
 		Navigator.openDetail("1003", 1);
-		Phone.waitPage(Navigator.screenC);
-		String texts = Phone.texts(Navigator.screenC);
+		Phone.waitPage(Navigator.detailPage);
+		String texts = Phone.texts(Navigator.detailPage);
 		assertTrue(texts, texts.startsWith("名称:百合花店\n地区:示例市\n地址:解放路3号\n拨打:\n116114\n企业信息:\n鲜花预订"));
 		assertTrue(texts, texts.endsWith("产品信息:\n[image]\n玫瑰花束\n联系我们\n"));
 		Phone.key(Phone.SOFT_RIGHT);
-		Phone.waitPage(Navigator.screenE);
+		Phone.waitPage(Navigator.favoritesPage);
 		Phone.back(Phone.home);
 	}
 
 	@Test
 	public void helpFromTheMenuAndFromIconThree() throws Exception {
 		Phone.menu(Phone.homeMenu(), 3);
-		Phone.waitPage(Navigator.screenD);
-		assertTrue(Phone.texts(Navigator.screenD).startsWith("首页四个图标"));
+		Phone.waitPage(Navigator.helpPage);
+		assertTrue(Phone.texts(Navigator.helpPage).startsWith("首页四个图标"));
 		Phone.back(Phone.home);
 		Phone.key(Phone.LEFT);
 		Phone.key(Phone.OK);
-		Phone.waitPage(Navigator.screenD);
+		Phone.waitPage(Navigator.helpPage);
 		Phone.back(Phone.home);
 		Phone.key(Phone.RIGHT);
 	}
@@ -102,10 +102,10 @@ public class PagesTest {
 		String url = PhoneData.serverUrl;
 		try {
 			Phone.key(Phone.OK);
-			Phone.waitPage(Navigator.screenB);
+			Phone.waitPage(Navigator.listPage);
 			PhoneData.serverUrl = "http://localhost:" + other.getAddress().getPort() + "/";
 			Phone.key(Phone.OK);
-			Phone.waitPage(Navigator.screenD);
+			Phone.waitPage(Navigator.helpPage);
 		} finally {
 			PhoneData.serverUrl = url;
 			other.stop(0);
@@ -122,7 +122,7 @@ public class PagesTest {
 		Phone.waitFor(Phone.home, "screenState", 1);
 		DetailPage page = Phone.entry("城南汽车维修");
 		assertSame(Fonts.small, ((TextLabel) page.items.elementAt(0)).font);
-		Phone.back(Navigator.screenB);
+		Phone.back(Navigator.listPage);
 		Phone.back(Phone.home);
 	}
 
@@ -143,10 +143,10 @@ public class PagesTest {
 		assertEquals(0, page.mode);
 		page.level = 2;
 		page.onBack(0);
-		Phone.waitPage(Navigator.screenB);
+		Phone.waitPage(Navigator.listPage);
 		page.level = 1;
 		page.onBack(0);
-		Phone.waitPage(Navigator.screenE);
+		Phone.waitPage(Navigator.favoritesPage);
 		Phone.back(Phone.home);
 	}
 

@@ -151,11 +151,11 @@ public class Phone {
 
 	/** Waits for the page canvas to show the page. */
 	public static void waitPage(BasePage page) throws Exception {
-		for (int i = 0; i < 200 && (current() != Navigator.screenA || Navigator.screenA.activeWidget != page); i++) {
+		for (int i = 0; i < 200 && (current() != Navigator.pageCanvas || Navigator.pageCanvas.activeWidget != page); i++) {
 			Thread.sleep(25);
 		}
-		org.junit.Assert.assertSame(page, Navigator.screenA.activeWidget);
-		org.junit.Assert.assertSame(Navigator.screenA, current());
+		org.junit.Assert.assertSame(page, Navigator.pageCanvas.activeWidget);
+		org.junit.Assert.assertSame(Navigator.pageCanvas, current());
 	}
 
 	/** The texts of a page's items, one per item. */
@@ -184,7 +184,7 @@ public class Phone {
 
 	/** Moves the focus of the page on the page canvas to the first item of that class and text, and opens it. */
 	public static void open(Class c, String text) throws Exception {
-		BasePage page = (BasePage) Navigator.screenA.activeWidget;
+		BasePage page = (BasePage) Navigator.pageCanvas.activeWidget;
 		for (int i = 0; i < 60; i++) {
 			Object item = page.items.elementAt(page.focus);
 			if (c.isInstance(item) && ((TextLabel) item).text.indexOf(text) >= 0) {
@@ -200,12 +200,12 @@ public class Phone {
 	public static DetailPage entry(String name) throws Exception {
 		if (current() == home) {
 			key(OK);
-			waitPage(Navigator.screenB);
+			waitPage(Navigator.listPage);
 		} else {
-			back(Navigator.screenB);
+			back(Navigator.listPage);
 		}
 		open(TitleItem.class, name);
-		waitPage(Navigator.screenC);
-		return Navigator.screenC;
+		waitPage(Navigator.detailPage);
+		return Navigator.detailPage;
 	}
 }

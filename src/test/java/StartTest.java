@@ -20,7 +20,7 @@ public class StartTest {
 	@Test
 	public void b_chosenFontIsSavedUsedAndClearsThePageCaches() throws Exception {
 		Phone.start();
-		assertNotNull(Navigator.screenA);
+		assertNotNull(Navigator.pageCanvas);
 		Phone.key(Phone.DOWN);
 		assertEquals(1, MainCanvas2.fontChoice);
 		Phone.key(Phone.DOWN);
@@ -29,7 +29,7 @@ public class StartTest {
 		Phone.key(Phone.OK);
 		Phone.waitFor(Phone.home, "screenState", 1);
 		assertSame(Fonts.small, AppConfig.font);
-		assertNull(Navigator.screenA);
+		assertNull(Navigator.pageCanvas);
 		MainCanvas2.fontChoice = 0;
 		MainCanvas2.loadFontSettings();
 		assertEquals(1, MainCanvas2.fontChoice);
