@@ -5,7 +5,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -21,7 +20,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 	 * 999 means no pending key. keyPressed stores the key and the next paint of the current state
 	 * acts on it, then resets it.
 	 */
-	private int cueSelect = 999;
+	private int pendingKey = 999;
 	private int menuNum = 4;
 	private int menuIconX = 22;
 	private int menuIconY = 66;
@@ -47,7 +46,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 	
 	private static boolean loaded = false;
 	
-	private Image background2;
+	private Image loadingBackground;
 	
 	/**
 	 * -1 sets up the layout, 0 loads assets, 1 is the home grid, 2 is font settings and 3 is
@@ -159,7 +158,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 			Navigator.open(this);
 
 			String url = PhoneData.serverUrl + "check_version.php" + "?version=" + PhoneData.version; 
-			new HttpTask(2, url, Navigator.session.listener);
+			new HttpTask(Navigator.VERSION, url, Navigator.session.listener);
 		}
 	}
 	
@@ -222,7 +221,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 
 	private void onOpen(MenuItem item) {
 		if (item == openItem){
-			System.out.println("cueSelect=" + menuIndex);
+			System.out.println("menuIndex=" + menuIndex);
 			switch (menuIndex){
 				case 0:
 					Navigator.open(midlet, this);
@@ -238,7 +237,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 					break;
 				case 3:
 					Navigator.open(midlet, this);
-					Navigator.showPage(0);
+					Navigator.showPage(Navigator.HELP_PAGE);
 					break;
 			}
 		}
@@ -247,7 +246,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 	private void onHelp(MenuItem item) {
 		if (item == helpItem){
 			Navigator.open(midlet, this);
-			Navigator.showPage(0);
+			Navigator.showPage(Navigator.HELP_PAGE);
 		}
 	}
 	
@@ -390,7 +389,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 							} else {
 								menuIconYS = menuIconXS;
 							}
-							System.out.println("menuIconXT="+menuIconXS+" menuIconYT="+menuIconYS);
+							System.out.println("menuIconXS="+menuIconXS+" menuIconYS="+menuIconYS);
 							menuIconY = DETAIL_Y + (DETAIL_HEIGHT - menuIconYS * 2) / 2;
 							if(menuIconY<DETAIL_Y)menuIconY=DETAIL_Y;
 							menuIconX=8+(Platform.WIDTH-menuIconXS*2)/2;
@@ -485,11 +484,11 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 					// State 0 is the loading screen. Its background is loaded once here and
 					// dropped when loading finishes.
 					screenState = 0;
-					background2 = loadImage(img_path+"/116114.png");
+					loadingBackground = loadImage(img_path+"/116114.png");
 					PhoneData.topBar = loadImage(img_path+"/un2_05.png");
 					break;
 				case 0:
-					Drawer.drawImage(g, background2, 0, 0, 0, 0, Platform.WIDTH, Platform.HEIGHT);
+					Drawer.drawImage(g, loadingBackground, 0, 0, 0, 0, Platform.WIDTH, Platform.HEIGHT);
 					g.setClip(0, 0, Platform.WIDTH, Platform.HEIGHT);
 					g.setColor(0xFB5B05);
 					// Bar width is integer-divided before scaling: at width 240 each load step
@@ -521,7 +520,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 						}
 						
 						updateMenu();
-						background2 = null;
+						loadingBackground = null;
 					}
 					break;
 				case 1:// 首页
@@ -537,8 +536,8 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 						}
 					}
 					menu2.paint(g);
-					if (cueSelect != 999){
-						switch (cueSelect){
+					if (pendingKey != 999){
+						switch (pendingKey){
 							case 1:// 上
 								// Up moves one row in the 2-column grid and wraps into the other
 								// column: 0 becomes -2, then 3; 1 becomes -1, then -1 + 3 = 2.
@@ -575,7 +574,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 								onOpen(openItem);
 								break;
 						}
-						cueSelect = 999;
+						pendingKey = 999;
 					}
 					break;
 				case 2://  字体设置
@@ -612,8 +611,8 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 
 					g.setFont(Fonts.large);
 					menu2.paint(g);
-					if (cueSelect != 999){
-						switch (cueSelect){
+					if (pendingKey != 999){
+						switch (pendingKey){
 							case 1:// 上
 								// Up and down cycle fontChoice only between 0 and 1. Value 2
 								// (tiny) is never offered on this screen.
@@ -633,31 +632,30 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 								onFontConfirm(selectItem);
 								break;
 						}
-						cueSelect = 999;
+						pendingKey = 999;
 					}
 					break;
 				case 3:  // 人工服务
 					
 					drawBackground(g, 5);	
 					g.setClip(0, 0, Platform.WIDTH, Platform.HEIGHT);
-					Font FONT1 = Fonts.large;
-					g.setFont(FONT1);
+					g.setFont(Fonts.large);
 					g.setColor(0x000000);
-					g.drawString("语音服务", (Platform.WIDTH - FONT1.stringWidth("人工服务"))/2, Platform.HEIGHT/2 - FONT1.getHeight() - 20, Graphics.TOP | Graphics.LEFT);
+					g.drawString("语音服务", (Platform.WIDTH - Fonts.large.stringWidth("人工服务"))/2, Platform.HEIGHT/2 - Fonts.large.getHeight() - 20, Graphics.TOP | Graphics.LEFT);
 				
-					String tmp = "116114[拨号]";
-					int w3 = Fonts.large.stringWidth(tmp)+4;
-					Drawer.fillBox(g, 0xF33400, (Platform.WIDTH - Fonts.large.stringWidth(tmp))/2-2, Platform.HEIGHT/2 + 2, w3, Fonts.large.getHeight()+2);
+					String dialLabel = "116114[拨号]";
+					int w3 = Fonts.large.stringWidth(dialLabel)+4;
+					Drawer.fillBox(g, 0xF33400, (Platform.WIDTH - Fonts.large.stringWidth(dialLabel))/2-2, Platform.HEIGHT/2 + 2, w3, Fonts.large.getHeight()+2);
 					g.setColor(0x000000);
-					g.drawString(tmp, (Platform.WIDTH - Fonts.large.stringWidth(tmp))/2, Platform.HEIGHT/2+4, Graphics.TOP | Graphics.LEFT);
+					g.drawString(dialLabel, (Platform.WIDTH - Fonts.large.stringWidth(dialLabel))/2, Platform.HEIGHT/2+4, Graphics.TOP | Graphics.LEFT);
 					menu2.paint(g);
-					if(cueSelect != 999){
-						switch(cueSelect){
+					if(pendingKey != 999){
+						switch(pendingKey){
 							case 5:
 								handleCommand(dialItem);
 								break;
 						}
-						cueSelect = 999;
+						pendingKey = 999;
 					}
 					break;
 			}
@@ -720,12 +718,12 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 					if(x > iconX && x < iconX + menuIconXT
 							&& y > iconY && y < iconY + menuIconYT){
 						// The first tap on an icon selects it. A tap on the already selected icon
-						// sets cueSelect 5, and the next paint opens that entry.
+						// sets pendingKey 5, and the next paint opens that entry.
 						if (j != menuIndex){
 							menuIndex = j;
 							break;
 						} else {
-							cueSelect = 5;
+							pendingKey = 5;
 						}
 					}
 				}
@@ -733,14 +731,14 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 			case 2:
 				int idx = -1;
 				
-				int tmp = Fonts.large.getHeight() + 6 + Fonts.medium.getHeight() + 6 + Fonts.small.getHeight() + 6 + Fonts.tiny.getHeight() + 6;
-				int curr = (Platform.HEIGHT - tmp) / 2  +  (Fonts.large.getHeight() + 6);
+				int totalHeight = Fonts.large.getHeight() + 6 + Fonts.medium.getHeight() + 6 + Fonts.small.getHeight() + 6 + Fonts.tiny.getHeight() + 6;
+				int curr = (Platform.HEIGHT - totalHeight) / 2  +  (Fonts.large.getHeight() + 6);
 				int h1 = Fonts.medium.getHeight() + 3;
 				int w1 = Fonts.medium.stringWidth("百姓生活宝典");
 				int x1 = (Platform.WIDTH - w1) / 2 - 2;
 				int y1 = curr;
 				
-				if(x > x1 &&  x < x1 + w1 + 0
+				if(x > x1 &&  x < x1 + w1
 						&& y > y1 && y < y1 + h1){
 					idx = 0;
 					
@@ -757,7 +755,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 				int w2 = Fonts.small.stringWidth("百姓生活宝典");
 				int x2 = (Platform.WIDTH - w2) / 2 - 2;
 				int y2 = curr;
-				if(x > x2 && x < x2 + w2 + 0
+				if(x > x2 && x < x2 + w2
 						&& y > y2 && y < y2 + h2){
 					idx = 1;
 					
@@ -769,7 +767,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 				}
 				break;
 			case 3:
-				int w3 = Fonts.large.stringWidth("116114[拨号]") + 0;
+				int w3 = Fonts.large.stringWidth("116114[拨号]");
 				int h3 = Fonts.large.getHeight() + 2;
 				int x3 = (Platform.WIDTH - w3)/2 - 2;
 				// Uses the same top edge as the highlighted box drawn in paint state 3.
@@ -797,7 +795,7 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 			loadRate = 31;
 		}
 		try{
-		Thread.currentThread().sleep(10);
+		Thread.sleep(10);
 		}catch(InterruptedException e){}
 	}
 
@@ -949,24 +947,22 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 	}
 	
 	public static Image loadImage(String name){
-		Image image = null;
-		
 		try {
 			return Image.createImage(name);
 		} catch (Exception e) {
 			System.out.println("initMap"+name);
 			e.printStackTrace();
 		}
-		 return image;
+		return null;
 	}
 
 	public void keyReleased(int keyCode) {
-		cueSelect = 999;
+		pendingKey = 999;
 	}
 
 	public void keyPressed(int keyCode) {
 		if(keyCode < 0) {
-			// Negative key codes are folded to positive so the cueSelect cases match both signs.
+			// Negative key codes are folded to positive so the pendingKey cases match both signs.
 			keyCode = -keyCode;
 		}
 		
@@ -975,23 +971,23 @@ public class MainCanvas2 extends BaseCanvas implements Runnable, Listener {
 		if (!menu2.isOpen()){
 			// While the popup menu is open, the screen ignores the key and only the menu handles
 			// it.
-			cueSelect = keyCode;
+			pendingKey = keyCode;
 		} else {
-			cueSelect = 999;
+			pendingKey = 999;
 		}
 		
 		switch (screenState){
 			case 3:
-				if (cueSelect != 999){
-					switch (cueSelect){
+				if (pendingKey != 999){
+					switch (pendingKey){
 						case 5:
-							// On the manual service screen, key 5 goes to the menu as 6. cueSelect
+							// On the manual service screen, key 5 goes to the menu as 6. pendingKey
 							// is cleared so paint does not also dial. A tap on the dial box sends
 							// 6 directly.
 							keyCode = 6;
 							break;
 					}
-					cueSelect = 999;
+					pendingKey = 999;
 				}
 				break;
 		}
