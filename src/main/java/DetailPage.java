@@ -60,7 +60,7 @@ public class DetailPage extends BasePage implements PageListener{
 		Image img;
 		try{
 			byte[] data = ResourceLoader.loadBytes(url);
-			img = Image.createImage(ResourceLoader.loadBytes(url), 0, data.length);
+			img = Image.createImage(data, 0, data.length);
 				
 		}
 		catch(Exception e){
@@ -302,7 +302,6 @@ public class DetailPage extends BasePage implements PageListener{
 				infoTitleItem.setHandler(itemListener);
 				infoTitleItem.setColors(0xfefefe, 0);
 				infoTitleItem.setHighlightColor(0xff0000);
-				infoTitleItem.setHighlightColor(0xff0000);
 				infoTitleItem.setAction(1);
 				vec.addElement(infoTitleItem);
 				TitleItem aboutTitleItem = ItemFactory.createTitle("联系我们");
@@ -320,14 +319,13 @@ public class DetailPage extends BasePage implements PageListener{
 		case 1://关于我们
 			// Overrides the menu chosen from level at the top.
 			setMenu(3);
-			ImageItem t = ItemFactory.createImage("", PhoneData.logo, "1");
-			t.setHandler(itemListener);
-			vec.addElement(t);
+			ImageItem logoItem = ItemFactory.createImage("", PhoneData.logo, "1");
+			logoItem.setHandler(itemListener);
+			vec.addElement(logoItem);
 			String[] strs = TextSplitter.split(Fonts.normal, PhoneData.aboutText, BasePage.contentWidth);
 			for(int i = 0; i < strs.length; i++){
 				TextLabel label = ItemFactory.createLabel(strs[i], Fonts.normal, "0");
 				label.setHandler(itemListener);
-				label.setColors(0x000000, 0);
 				label.setColors(0x000000, 0);
 				label.setFocusable(false);
 				vec.addElement(label);
@@ -560,7 +558,6 @@ public class DetailPage extends BasePage implements PageListener{
 					addInfoImages[i] = loadImage(url);
 				}
 			}
-			r = null;
 			if(HttpTask.isCancelled()){
 				return false;
 			}
@@ -603,7 +600,6 @@ public class DetailPage extends BasePage implements PageListener{
 					addInfoImages[i] = loadImage(url);
 				}
 			}
-			r = null;
 			if(HttpTask.isCancelled()){
 				return false;
 			}
@@ -650,7 +646,6 @@ public class DetailPage extends BasePage implements PageListener{
 					}
 				}
 			}
-			r = null;
 		}
 		catch(Exception e){
 			phones = new String[1];
