@@ -88,7 +88,7 @@ public class ConnectScreen extends BaseScreen implements Listener, Runnable{
 		if(pollTask==null){
 			pollTask = Scheduler.getInstance().schedule(this, 80L);
 		}
-		System.out.println("activeTask="+pollTask);
+		System.out.println("pollTask="+pollTask);
 	}
 	public void paint(Graphics g) {
 		startTimer();
@@ -126,7 +126,7 @@ public class ConnectScreen extends BaseScreen implements Listener, Runnable{
 		g.setClip(0, 0, Platform.WIDTH, Platform.HEIGHT);
 		int x = (Platform.WIDTH - barWidth)/2;
 		int y = (Platform.HEIGHT+PhoneData.logo.getHeight())/2+font.getHeight()+12;
-		System.out.println("showT="+progress);
+		System.out.println("progress="+progress);
 		Drawer.drawRegion(g, PhoneData.barImage, x, y, 0, barY, barWidth, barHeight);
 		// Filled width is progress×stepWidth; at 5 this is 5×23 = 115 = barWidth, or 5×56 = 280 at
 		// 360/480.

@@ -47,7 +47,6 @@ public class PopupMenu extends AppConfig{
 	/*左右按钮的宽度和高度*/
 	public static byte buttonWidth=45;
 	public static byte buttonHeight=22;
-	private boolean dirty=false;
 	private int textColor=0;//字体颜色
 	public PopupMenu(){
 		// bounds[1] puts the bar text one font line above the bottom. bounds[0] centres menuText
@@ -96,7 +95,7 @@ public class PopupMenu extends AppConfig{
 		int rows=((visibleRows>count)?count:visibleRows);
 		if(index>(rows-1)){
 			offset++;
-			index=(byte)(rows-1);
+			index=rows-1;
 		}
 		if(index<0){
 			if(offset>0){
@@ -281,7 +280,7 @@ public class PopupMenu extends AppConfig{
 		int rows=((visibleSubRows>subCount)?subCount:visibleSubRows);
 		if(subIndex>(rows-1)){
 			subOffset++;
-			subIndex=(byte)(rows-1);
+			subIndex=rows-1;
 		}
 		if(subIndex<0){
 			if(subOffset>0){
@@ -418,7 +417,7 @@ public class PopupMenu extends AppConfig{
 	    selected=(MenuItem) items.elementAt(index+offset);
 		// Left/right only act when the selected item has children. Closing also resets the
 		// sub-list position.
-		if(!selected.hasChildren()||count==0){
+		if(!selected.hasChildren()){
 			return;
 		}
 		switch(keyCode){
@@ -458,9 +457,6 @@ public class PopupMenu extends AppConfig{
 				g.setColor(textColor);
 				g.drawString(menuText,bounds[0], bounds[1], Graphics.TOP|Graphics.LEFT);
 			}
-			if(dirty){
-				
-			}
 		}
 		if(leftItem!=null){
 			g.setColor(textColor);
@@ -470,9 +466,6 @@ public class PopupMenu extends AppConfig{
 		if(rightItem!=null){
 			g.setColor(textColor);
 			g.drawString(rightItem.text,bounds[2]-bounds[0],bounds[1], Graphics.TOP|Graphics.RIGHT);
-			if(dirty){
-				
-			}
 		}
 	}
 	private void paintList(Graphics g){

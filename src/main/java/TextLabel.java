@@ -19,9 +19,6 @@ public class TextLabel extends AppConfig{
 			this.font=font;
 		}
 		this.align=style;
-		if(style=="0"){
-			bounds[0]=bounds[0];
-		}
 		if(text.startsWith("\u5594")){
 			hasPrefix=true;
 			this.text=text.substring(2);
@@ -59,7 +56,6 @@ public class TextLabel extends AppConfig{
 		// Widths are measured with the label's font; the Graphics' font is restored at the end.
 		this.baseFont=g.getFont();
 		g.setFont(this.font);
-		g.setColor(color);
 		if(active==true){
 			g.setColor(color);
 		}else{
@@ -68,11 +64,11 @@ public class TextLabel extends AppConfig{
 		/*按对齐方式计算每行的横坐标*/
 		for (int i = 0; i < lines.length; i++) {
 			int width=font.stringWidth(lines[i]);
-			int x=bounds[0];
+			int x;
 			// "0" keeps x, "1" centres, anything else right-aligns. For example, pageWidth 240,
 			// line 100, bounds[0] 20 gives (240-100-20)/2 = 60.
 			if(align=="0"){
-				bounds[0]=bounds[0];
+				x=bounds[0];
 			}else if(align=="1"){
 				x=(BasePage.pageWidth-width-bounds[0])/2;
 			}else{
