@@ -323,42 +323,13 @@ public class PopupMenu extends AppConfig{
 	}
 
 	public void onPointerPressed(int x, int y){
-		// Soft-key hit boxes are buttonWidth × buttonHeight in the bottom corners. A press that
-		// opens the list falls through to the row test below.
-		if(x>0&&x<buttonWidth&&y<Platform.HEIGHT&&y>(Platform.HEIGHT-buttonHeight)){
-			onKey(6);
-			touchedRow=-1;
-			hoverRow=-1;
-		}else if(x>=(Platform.WIDTH-buttonWidth)&&x<=Platform.WIDTH&&y>=(Platform.HEIGHT-buttonHeight)&&y<=Platform.HEIGHT){
-			onKey(7);
-			touchedRow=-1;
-			hoverRow=-1;
-		}
-		if(!opened){
-			return;
-		}
-		if(!subOpen){
-			int end=(visibleRows>count)?count:visibleRows+offset;
-			int height=((visibleRows>count)?count:visibleRows)*baseFont.getHeight()+2;
-			int maxWidth=getMaxItemWidth();
-			int y2=Platform.HEIGHT-baseFont.getHeight()-5-height;
-			for (int i = offset,k=0; i < end; i++,k++) {
-				// A tap on the selected row acts as the left soft key; a tap on another row only
-				// selects it.
-				if(x>0&&x<maxWidth&&y<y2+2+(baseFont.getHeight()*(k+1))&&y>y2+2+(baseFont.getHeight()*k)){
-					if(index==k){
-						onKey(6);
-					}else{
-						this.index=k;
-					}
-				}
-			}
-		}
+		handlePointer(x,y);
 	}
 	
 	
 	/**
-	 * Same as onPointerPressed, but the result says whether the press was used.
+	 * Soft-key hit boxes are buttonWidth × buttonHeight in the bottom corners. A press that opens
+	 * the list falls through to the row test below. The result says whether the press was used.
 	 */
 	public boolean handlePointer(int x, int y){
 		boolean handle=false;
@@ -382,6 +353,8 @@ public class PopupMenu extends AppConfig{
 			int maxWidth=getMaxItemWidth();
 			int y2=Platform.HEIGHT-baseFont.getHeight()-5-height;
 			for (int i = offset,k=0; i < end; i++,k++) {
+				// A tap on the selected row acts as the left soft key; a tap on another row only
+				// selects it.
 				if(x>0&&x<maxWidth&&y<y2+2+(baseFont.getHeight()*(k+1))&&y>y2+2+(baseFont.getHeight()*k)){
 					if(index==k){
 						onKey(6);
