@@ -208,9 +208,7 @@ public class PopupMenu extends AppConfig{
 				if(subOpen){
 					MenuItem subItem = (MenuItem) item.getChildren().elementAt(subIndex+subOffset);
 					listener.handleCommand(subItem);
-					subOpen=false;
-					subIndex=0;
-					subOffset=0;
+					closeSubList();
 				}else{
 					subOpen=true;
 				}
@@ -395,10 +393,8 @@ public class PopupMenu extends AppConfig{
 		}
 		switch(keyCode){
 		case 3:
-			subOpen=false;
+			closeSubList();
 			subCount=0;
-			subIndex=0;
-			subOffset=0;
 			break;
 		case 4:
 			subOpen=true;
@@ -498,12 +494,16 @@ public class PopupMenu extends AppConfig{
 		// The right soft key first closes an open list; only when closed does it report rightItem.
 		if(opened==true){
 			opened=false;
-			subOpen=false;
-			subIndex=0;
-			subOffset=0;
+			closeSubList();
 		}else{
 			listener.handleCommand(rightItem);
 		}
+	}
+	/*关闭子菜单,下次从第一项打开*/
+	private void closeSubList(){
+		subOpen=false;
+		subIndex=0;
+		subOffset=0;
 	}
 	public void setListener(Listener listener){
 		this.listener=listener;
